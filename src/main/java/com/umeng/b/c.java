@@ -1,0 +1,89 @@
+package com.umeng.b;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.umeng.common.a_2;
+import com.umeng.common.b_2;
+import com.umeng.common.net.v;
+
+import org.json.JSONObject;
+
+public final class c extends v implements Runnable {
+
+	Context a;
+	final b b_4;
+
+	public c(b agent, Context context) {
+	  super();
+	  b_4 = agent;
+    this.a = context;
+  }
+	
+	/**
+	 * Builds the update query; any failure while filling it yields null instead of a partial
+	 * object.
+	 */
+	private static JSONObject a(Context context) {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("type", "update");
+			jsonObject.put("appkey", b_2.o(context));
+			jsonObject.put("version_code", b_2.c(context));
+			jsonObject.put("package", b_2.s(context));
+			jsonObject.put("sdk_version", "1.1.0.20120615");
+			jsonObject.put("idmd5", com.umeng.common.b.f.b(b_2.e(context)));
+			jsonObject.put("channel", b_2.r(context));
+		} catch (Exception e) {
+		    String tag = b.c_3;
+		    a_2.b("exception in updateInternal", e);
+			jsonObject = null;
+		}
+		return jsonObject;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// Looper.prepare must run before Looper.loop below, or loop throws on this worker
+			// thread.
+			Looper.prepare();
+			JSONObject jsonObject = a(a);
+			d request = new d(b.h(), jsonObject);
+			f response = null;
+			// Tries each address in b.e in order and stops at the first one that returns a
+			// response.
+			for (int i = 0; i < b.e.length; i++) {
+	            request.a(b.e[i]);
+	            response = (f) a(request, f.class);
+	            if (response != null)
+	                break;
+	        }
+			// 服务器无返回
+			if (response == null) {
+		      b.b(g.d, null);
+		      return;
+			}
+			String tag = b.c_3;
+			String message = "response : " + response.a;
+			a_2.a();
+			if (response.a){
+			  b.b(g.a, response);
+			    if (b.b)
+			        b.a(a, response);
+			}
+			// 服务器说没有更新
+			else{
+			  b.b(g.b, null);
+			}
+
+			// Blocks this thread in the message loop until the looper is quit.
+			Looper.loop();
+		} catch (Exception e) {
+		  b.b(g.b, null);
+		  String tag = b.c_3;
+		  a_2.a("reques update error", e);
+		}
+	}
+
+}

@@ -1,0 +1,62 @@
+package org.evtanix.droidmv.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import org.evtanix.droidmv.MvConfig;
+import org.evtanix.droidmv.model.VideoInfo;
+import org.evtanix.droidmv.utils.HttpUtils;
+import org.evtanix.droidmv.utils.VideoJsonParser;
+
+/**
+ * Loads the next page of search results for the keyword passed as the first execute argument.
+ */
+final class SearchLoadTask extends AsyncTask {
+
+	final HomeActivity activity;
+
+	SearchLoadTask(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		String[] args = (String[]) params;
+		// The raw keyword, not the encoded one, is the key for the page counter.
+		String keywords = URLEncoder.encode(args[0]);
+		
+        String requestUrl = MvConfig.SEARCH.replace("%k", keywords);
+        int count = activity.getSearchCount(args[0]) + 1;
+        activity.searchCounts.put(args[0], count);
+        String jsonText = HttpUtils.fetchText(requestUrl.replace("%p", count + ""));
+        List<VideoInfo> videoList = VideoJsonParser.parseVideoList(jsonText, 4);
+		if (videoList != null && videoList.size() > 0) {
+			// Results are appended on the background thread; the adapter is only told of the
+			// change in onPostExecute.
+			activity.resultItems.addAll(videoList);
+		}
+		
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// refresh result listView
+		activity.searchAdapter.notifyDataSetChanged();
+
+		if (activity.loadingView != null) {
+			activity.loadingView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		if (activity.backPressed && activity.loadingView != null && activity.loadingView.getVisibility() != View.VISIBLE) {
+			activity.loadingView.setVisibility(View.VISIBLE);
+		}
+	}
+}

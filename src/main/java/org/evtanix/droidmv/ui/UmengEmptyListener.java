@@ -1,0 +1,13 @@
+package org.evtanix.droidmv.ui;
+
+/**
+ * Implements the interface without adding any members.
+ */
+final class UmengEmptyListener implements com.umeng.b.a {
+	final HomeActivity activity;
+	
+	UmengEmptyListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+}

@@ -1,0 +1,107 @@
+package org.evtanix.droidmv.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public final class ImageLoader {
+	
+	/**
+	 * The URL maps to itself; it marks a URL as queued so it is not queued twice. No code shown
+	 * removes an entry, even after the download ends or fails.
+	 */
+	public static ConcurrentHashMap pendingDownloads = new ConcurrentHashMap();
+	public static ConcurrentLinkedQueue downloadQueue = new ConcurrentLinkedQueue();
+	/**
+	 * Changed only in the task's onPreExecute and onPostExecute, which both run on the main
+	 * thread.
+	 */
+	public static volatile int activeDownloads = 0;
+	public static int maxDownloads = 4;
+	
+	
+	/**
+	 * 加载图片
+	 * 
+	 * @param url
+	 * @param image
+	 */
+	public static void loadImage(String url, ImageView image) {
+		if (url != null) {
+			File imageFile = new File(cachePath(url));
+			if (imageFile.exists()) {
+				// A decode failure gives null, which leaves the view empty.
+				image.setImageBitmap(decodeBitmap(imageFile));
+			} else {
+				// A repeat request while a download is pending is dropped, so this second
+				// ImageView never gets the image.
+				if(pendingDownloads.get(url) != null){
+					String tmsg = url + "  has already in down load list , no need download again..";
+				}else{
+					ImageDownloadTask download = new ImageDownloadTask(url, image); // 新建下载任务
+					downloadQueue.add(download);
+					pendingDownloads.put(url, url);
+					startNextDownload();
+				}
+			}
+		}
+	}
+
+	
+	/**增加新下载任务*/
+	final static void startNextDownload() {
+		if (downloadQueue == null || downloadQueue.isEmpty())
+			return;
+		// At most maxDownloads (4) tasks run at once; a finished task calls this again to take the
+		// next one from the queue.
+		if (activeDownloads >= maxDownloads)
+			return;
+		ImageDownloadTask download = (ImageDownloadTask) downloadQueue.poll();
+		if (download != null)
+			download.execute();
+	}
+
+	
+	/**
+	 * 获得图片的缓存路径
+	 * 
+	 * @param url
+	 * @return
+	 */
+	public final static String cachePath(String url) {
+		if (url == null)
+			return null;
+		// Characters / . : y all become 'a', so different URLs can share one cache file. For
+		// example "a.b" and "aab" both map to "aaab".
+		return "/sdcard/droidMV/pic_cache/" + url.replace('/', 'a').replace('.', 'a').replace(':', 'a').replace('y', 'a');
+	}
+	
+	
+	/**
+	 * 根据图片文件生成Bitmap对象
+	 * 
+	 * @param imagePath
+	 * @return
+	 */
+	public static Bitmap decodeBitmap(File imagePath) {
+		Bitmap bmp = null;
+		try {
+			bmp = BitmapFactory.decodeFile(imagePath.getAbsolutePath());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+			System.gc();
+			System.gc();
+			System.gc();
+		}
+		return bmp;
+	}
+	
+	
+	
+}
