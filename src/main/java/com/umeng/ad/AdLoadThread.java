@@ -5,7 +5,6 @@ import com.adwall.WallAdAction;
 import com.adwall.WallAdFormat;
 import com.adwall.WallManager;
 import com.umeng.ad.cache.DrawableLoadThread;
-import com.umeng.ad.model.AdSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ final class AdLoadThread extends Thread {
 			if (ad.getUrl() == null || ad.getUrl().equals(""))
 					continue;
 			
-			AdSettings adItem = new AdSettings();
+			com.umeng.ad.b.b adItem = new com.umeng.ad.b.b();
 			adItem.adId = 377L;
 			adItem.styleId = "30000";
 			adItem.type = 10;
@@ -74,7 +73,7 @@ final class AdLoadThread extends Thread {
 				new DrawableLoadThread(adItem, adItem.icon, AdManager.appContext).start();
 			}
 
-			adItem.height = actual++;
+			adItem.h = actual++;
 			AdManager.adItems.add(adItem);
 			AdManager.browseItems.add(ad);
 

@@ -17,8 +17,6 @@ import com.umeng.ad.cache.DrawableLoadThread;
 import com.umeng.ad.cache.ResourceCache;
 import com.umeng.ad.cache.StreamLoadThread;
 import com.umeng.ad.model.AdAsset;
-import com.umeng.ad.model.AdItem;
-import com.umeng.ad.model.AdSettings;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -172,7 +170,7 @@ public class AdManager {
 				adItems = new ArrayList();
 				for (int i = 0; i < ads.length(); i++) {
 					JSONObject ad = (JSONObject) ads.get(i);
-					AdItem adItem = parseAd(ad);
+					com.umeng.ad.b.a adItem = parseAd(ad);
 					adItem.styleId = styleid;
 					// impression id, sent as pvid with the reports of this ad
 					adItem.impressionId = UUID.randomUUID();
@@ -198,9 +196,9 @@ public class AdManager {
 	 *            json object of one ad
 	 * @return AdItem object
 	 */
-	private static AdItem parseAd(JSONObject AdRes) {
+	private static com.umeng.ad.b.a parseAd(JSONObject AdRes) {
 
-		AdSettings adItem = new AdSettings();
+		com.umeng.ad.b.b adItem = new com.umeng.ad.b.b();
 		try {
 
 			adItem.adId = AdRes.getLong("ad_id");
@@ -257,7 +255,7 @@ public class AdManager {
 		TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// imei
-		String imeiString = com.umeng.common.b_2.e(appContext);
+		String imeiString = com.umeng.common.DeviceConfig.getDeviceId(appContext);
 
 		if (imeiString == null || imeiString.equals(""))
 		{
@@ -276,7 +274,7 @@ public class AdManager {
 		}
 
 		// application key
-		String appKey = com.umeng.common.b_2.o(appContext);
+		String appKey = com.umeng.xp.common.ExchangeConfig.getAppKey(appContext);
 
 		if (appKey == null)
 			params.append("&appkey=unknown");
@@ -390,7 +388,7 @@ public class AdManager {
 
 		if (enableLocation) {
 
-			Location location = com.umeng.common.b_2.k(appContext);
+			Location location = com.umeng.common.DeviceConfig.getLocation(appContext);
 			if (null != location) {
 				params.append("&lat=").append(String.valueOf(location.getLatitude()));
 				params.append("&lng=").append(String.valueOf(location.getLongitude())); 

@@ -18,11 +18,11 @@ final class AdStateCallback implements AdStateListener {
     public final void onResult(final int resultCode) {
 
         if (resultCode == 0) { // no ad available
-            com.umeng.common.a_2.c();
+            com.umeng.common.Log.debug();
 
             this.adView.setVisibility(View.GONE);
         } else if (resultCode == 1) {
-            com.umeng.common.a_2.c();
+            com.umeng.common.Log.debug();
 
             // Set ad refresh interval
             this.adView.intervalMillis = AdManager.intervalMillis;

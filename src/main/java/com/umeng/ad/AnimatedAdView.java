@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.umeng.ad.resource.AdResourceIds;
 import com.umeng.ad.c.h;
 
 import java.io.InputStream;
@@ -69,7 +68,7 @@ public class AnimatedAdView extends View {
 				Bitmap scaled = Bitmap.createScaledBitmap(bannerBitmap, bannerBitmap.getWidth(), bannerBitmap.getHeight(), true);
 				// The mark is scaled to the full banner size, so w - mw and h - mh below are both
 				// 0 and it covers the whole image.
-				Bitmap m = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.context.getResources(), AdResourceIds.getWaterMarkId(this.context)), scaled.getWidth(), scaled.getHeight(), true);
+				Bitmap m = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.context.getResources(), com.umeng.ad.d.a.c(this.context)), scaled.getWidth(), scaled.getHeight(), true);
 
 				if (scaled == null) {
 					b = null;

@@ -29,10 +29,10 @@ final class BaiduReportThread extends Thread {
             connection.connect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            com.umeng.common.a_2.b();
+            com.umeng.common.Log.error();
         } catch (IOException e) {
             e.printStackTrace();
-            com.umeng.common.a_2.b();
+            com.umeng.common.Log.error();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.umeng.ad;
 
 import android.content.DialogInterface;
 
-import com.umeng.ad.model.AdSettings;
 
 /**
  * NegativeClickListener 负面点击监听器
@@ -10,9 +9,9 @@ import com.umeng.ad.model.AdSettings;
 final class NegativeClickListener implements DialogInterface.OnClickListener {
 
 	final AdView adView;
-	private final AdSettings ad;
+	private final com.umeng.ad.b.b ad;
 
-	NegativeClickListener(AdView adView, AdSettings ad) {
+	NegativeClickListener(AdView adView, com.umeng.ad.b.b ad) {
 		this.adView = adView;
 		this.ad = ad;
 	}

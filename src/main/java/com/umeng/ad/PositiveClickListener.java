@@ -2,7 +2,6 @@ package com.umeng.ad;
 
 import android.content.DialogInterface;
 
-import com.umeng.ad.model.AdSettings;
 import com.umeng.common.net.c;
 
 /**
@@ -16,9 +15,9 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
     /**
      * 要下载的广告
      */
-    private final AdSettings ad;
+    private final com.umeng.ad.b.b ad;
 
-    PositiveClickListener(AdView adView, AdSettings ad) {
+    PositiveClickListener(AdView adView, com.umeng.ad.b.b ad) {
         this.adView = adView;
         this.ad = ad;
     }

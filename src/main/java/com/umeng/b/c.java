@@ -3,8 +3,9 @@ package com.umeng.b;
 import android.content.Context;
 import android.os.Looper;
 
-import com.umeng.common.a_2;
-import com.umeng.common.b_2;
+import com.umeng.common.DeviceConfig;
+import com.umeng.common.Log;
+import com.umeng.xp.common.ExchangeConfig;
 import com.umeng.common.net.v;
 
 import org.json.JSONObject;
@@ -28,15 +29,15 @@ public final class c extends v implements Runnable {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("type", "update");
-			jsonObject.put("appkey", b_2.o(context));
-			jsonObject.put("version_code", b_2.c(context));
-			jsonObject.put("package", b_2.s(context));
+			jsonObject.put("appkey", ExchangeConfig.getAppKey(context));
+			jsonObject.put("version_code", DeviceConfig.getAppVersionCode(context));
+			jsonObject.put("package", context.getPackageName());
 			jsonObject.put("sdk_version", "1.1.0.20120615");
-			jsonObject.put("idmd5", com.umeng.common.b.f.b(b_2.e(context)));
-			jsonObject.put("channel", b_2.r(context));
+			jsonObject.put("idmd5", com.umeng.common.b.f.b(DeviceConfig.getDeviceId(context)));
+			jsonObject.put("channel", ExchangeConfig.getChannel(context));
 		} catch (Exception e) {
 		    String tag = b.c_3;
-		    a_2.b("exception in updateInternal", e);
+		    Log.error("exception in updateInternal", e);
 			jsonObject = null;
 		}
 		return jsonObject;
@@ -66,7 +67,7 @@ public final class c extends v implements Runnable {
 			}
 			String tag = b.c_3;
 			String message = "response : " + response.a;
-			a_2.a();
+			Log.info();
 			if (response.a){
 			  b.b(g.a, response);
 			    if (b.b)
@@ -82,7 +83,7 @@ public final class c extends v implements Runnable {
 		} catch (Exception e) {
 		  b.b(g.b, null);
 		  String tag = b.c_3;
-		  a_2.a("reques update error", e);
+		  Log.error("reques update error", e);
 		}
 	}
 

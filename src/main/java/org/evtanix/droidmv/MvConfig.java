@@ -23,7 +23,6 @@ public class MvConfig
             "灰太郎",
             "孙红雷",
             "给快乐加油",
-            "",
     };
     
     public static final String YOUMI_PUBLISHER_ID = "YOUR_YOUMI_PUBLISHER_ID";
@@ -65,6 +64,14 @@ public class MvConfig
     public static String DATA_BASE_NAME = "mvdata.db";
     
     public static native void aa();
+    
+    /**
+     * Resolves the CATEGORY, FEATURED, SEARCH and RANDOM keys. Call it before any load task runs.
+     */
+    public static void prepare()
+    {
+        aa();
+    }
     
     /**
      * Call this before using the cache paths or the SCREEN_* values. Directories that already

@@ -12,7 +12,6 @@ import android.os.Environment;
 import com.umeng.ad.AdConfig;
 import com.umeng.ad.AdManager;
 import com.umeng.ad.model.AdAsset;
-import com.umeng.ad.resource.AdResourceIds;
 import com.umeng.ad.c.h;
 
 /**
@@ -54,7 +53,7 @@ public final class DrawableLoadThread extends Thread {
 				.a(50.0F), true);
 
 		Bitmap m = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-				context.getResources(), AdResourceIds.getWaterMarkId(context)), b
+				context.getResources(), com.umeng.ad.d.a.c(context)), b
 				.getWidth(), b.getHeight(), true);
 		if (b == null) {
 			bitmap = null;

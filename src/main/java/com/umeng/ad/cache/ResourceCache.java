@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.umeng.ad.AdConfig;
-import com.umeng.ad.request.AdRequestBase;
-import com.umeng.ad.request.AdResponse;
-import com.umeng.ad.request.AdUrlRequest;
-import com.umeng.ad.request.AdWebRequest;
-import com.umeng.ad.c.f;
+import com.umeng.ad.c.a;
+import com.umeng.ad.c.b;
+import com.umeng.ad.c.c;
+import com.umeng.ad.c.d;
+import com.umeng.common.b.f;
 import com.umeng.common.net.l;
 import com.umeng.common.net.r;
 
@@ -55,7 +55,7 @@ public final class ResourceCache {
 	 */
 	public static void sendReport(String url) {
 		// Sends the request and drops the result; nothing is returned to the caller.
-		AdUrlRequest request = new AdUrlRequest(url);
+		b request = new b(url);
 		l requestBase = new l();
 		requestBase.b(request);
 	}
@@ -83,12 +83,12 @@ public final class ResourceCache {
 	 * @param url 网络地址
 	 */
 	public static String fetchRedirectUrl(String url) {
-		AdResponse response = (AdResponse) new AdRequestBase()
-				.execute(new AdWebRequest(url),
-						AdResponse.class);
+		d response = (d) new a()
+				.a(new c(url),
+						d.class);
 		// Returns the JSON text of the response, or null when there is no response or no JSON.
-		if (response != null && response.json != null) {
-			return response.json.toString();
+		if (response != null && response.a != null) {
+			return response.a.toString();
 		}
 
 		return null;
@@ -118,8 +118,8 @@ public final class ResourceCache {
 	 */
 	public static Drawable loadCachedDrawable(String imageUrl) {
 		try {
-			// The cache file name comes from f.a(imageUrl), so the same URL maps to the same file.
-			String fileName = f.a(imageUrl);
+			// The cache file name comes from f.b(imageUrl), so the same URL maps to the same file.
+			String fileName = f.b(imageUrl);
 			new File(cacheDir).mkdirs();
 			File file = new File(cacheDir + fileName);
 			// The file is created before the download; if the download fails partway, an empty or

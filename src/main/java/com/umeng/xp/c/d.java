@@ -1,6 +1,6 @@
 package com.umeng.xp.c;
 
-import com.umeng.ad.c.g;
+import com.umeng.common.b.g;
 import com.umeng.common.net.o;
 
 import java.util.Map;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.umeng.common.DeviceConfig;
 import com.umeng.common.Log;
+import com.umeng.common.b.f;
 import com.umeng.common.util.Helper;
 import com.umeng.xp.common.ExchangeConfig;
 import com.umeng.xp.common.ExchangeConstants;
@@ -55,9 +56,9 @@ public final class PreloadRequest {
 			params.put("protocol_version", ExchangeConstants.PROTOCOL_VERSION);
 
 			// 广告位ID或AppKey
-			if (!Helper.isEmpty(slotId)) {
+			if (!f.c(slotId)) {
 				params.put("slot_id", slotId);
-			} else if (!Helper.isEmpty(ExchangeConfig.getAppKey(context))) {
+			} else if (!f.c(ExchangeConfig.getAppKey(context))) {
 				params.put("app_key", ExchangeConfig.getAppKey(context));
 			} else {
 			    String tag = ExchangeConstants.LOG_TAG;
@@ -134,7 +135,7 @@ public final class PreloadRequest {
 			}
 			
 			// A negative pageIndex keeps sid out of the request even when a session id exists.
-			if(!Helper.isEmpty(sessionId) && pageIndex >= 0){
+			if(!f.c(sessionId) && pageIndex >= 0){
 			  params.put("sid", sessionId);
 			  String tag = ExchangeConstants.LOG_TAG;
 			  String message = "sid = " + sessionId + "\tpage_index = " + pageIndex;

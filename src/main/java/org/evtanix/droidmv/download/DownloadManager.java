@@ -23,10 +23,10 @@ import org.evtanix.droidmv.utils.StrUtils;
 public final class DownloadManager {
 	private static String TAG = "VideoDownloadManager";
 	public static ConcurrentLinkedQueue taskQueue = null;
-	public static ConcurrentHashMap runningTasks = null;
-	public static List allRecords = null;
-	public static List pendingRecords = null;
-	public static List finishedRecords = null;
+	public static ConcurrentHashMap<String, DownloadTask> runningTasks = null;
+	public static List<DownloadRecord> allRecords = null;
+	public static List<DownloadRecord> pendingRecords = null;
+	public static List<DownloadRecord> finishedRecords = null;
 
 	static {
 		if (taskQueue == null) {
@@ -34,7 +34,7 @@ public final class DownloadManager {
 		}
 
 		if (runningTasks == null) {
-			runningTasks = new ConcurrentHashMap();
+			runningTasks = new ConcurrentHashMap<String, DownloadTask>();
 		}
 	}
 
@@ -168,13 +168,13 @@ public final class DownloadManager {
 		if (allRecords == null) {
 			allRecords = DatabaseHelper.getInstance(context).getDownloads();
 			if (finishedRecords == null) {
-				finishedRecords = new ArrayList();
+				finishedRecords = new ArrayList<DownloadRecord>();
 			} else {
 				finishedRecords.clear();
 			}
 
 			if (pendingRecords == null) {
-				pendingRecords = new ArrayList();
+				pendingRecords = new ArrayList<DownloadRecord>();
 			} else {
 				pendingRecords.clear();
 			}

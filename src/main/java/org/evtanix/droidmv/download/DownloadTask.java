@@ -89,11 +89,11 @@ public final class DownloadTask extends AsyncTask {
 					"bytes=" + this.record.getDownloadedSize() + "-"
 							+ this.record.getTotalSize());
 
-			// With a range request this is the length of the remaining part, and it overwrites the
-			// stored total.
+			// With a range request this is the length of the remaining part, so the total is what
+			// is already downloaded plus that.
 			size = conn.getContentLength();
 			if (size > 0) {
-				this.record.setTotalSize(size);
+				this.record.setTotalSize(this.record.getDownloadedSize() + size);
 			}
 
 			if (cancelled) {
@@ -115,14 +115,12 @@ public final class DownloadTask extends AsyncTask {
 				long downloaded = this.record.getDownloadedSize();
 				long totalReading = 0;
 
-				long divider = conn.getContentLength();
+				long divider = this.record.getTotalSize();
 				while ((len = in.read(buf)) != -1 && !cancelled) {
 					rFile.write(buf, 0, len);
 					totalReading += len;
 					this.record.setDownloadedSize(downloaded + totalReading);
-					// The divider is this response's length, so the percent can go past 100 on a
-					// resumed download. For 500 stored plus 250 read of a 500-byte reply, that
-					// gives 150.
+					// The percent of the whole file: 500 stored plus 250 read of 1000 gives 75.
 					float percent = (downloaded + totalReading) * 100L
 							/ (divider + 0.0F);
 					publishProgress(new Integer[] { Math.round(percent) });

@@ -22,9 +22,11 @@ final class AddRemoveClickListener implements View.OnClickListener {
 		case 0: // 添加
 			DownloadTask task = new DownloadTask(activity.selectedItem);
 			task.setListener(activity);
-			DownloadManager.enqueue(task);
-			// This toast runs every time a task is enqueued.
-			Toast.makeText(activity.getApplicationContext(), "添加失败！！", Toast.LENGTH_SHORT).show();
+			if (DownloadManager.enqueue(task)) {
+				Toast.makeText(activity.getApplicationContext(), "添加到下载队列", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(activity.getApplicationContext(), "添加失败！！", Toast.LENGTH_SHORT).show();
+			}
 			activity.groupAdapter.notifyDataSetChanged();
 			break;
 		case 1: // 取消

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -60,8 +62,8 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	boolean backPressed = false;
 
 	private AdapterView.OnItemLongClickListener itemLongClickListener;
-	List resultItems;
-    List categoryItems, featuredItems, randomItems;
+	List<VideoInfo> resultItems;
+    List<VideoInfo> categoryItems, featuredItems, randomItems;
     HashMap areaCounts, searchCounts;
 	/**
 	 * randomTask holds a FeaturedLoadTask and featuredTask holds a RandomLoadTask; every use below
@@ -127,7 +129,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	}
 
 	// Shows the label of the chosen singer or area category and loads its videos
-	static void showCategory(HomeActivity activity, String category) {
+	static void openCategory(HomeActivity activity, String category) {
 		// An unknown category leaves the label unchanged but is still stored and loaded.
 		if ("BOY".equalsIgnoreCase(category)) {
 			activity.labelView.setText("男歌手");
@@ -154,6 +156,18 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		activity.singerTask = new CategoryLoadTask(activity, activity.currentSinger);
 		activity.singerTask.execute();
 		activity.showResultList();
+	}
+
+	// Loads again the list that is showing: the search results, the category results or the
+	// current page.
+	static void reload(HomeActivity activity) {
+		if (activity.searchLayerView.getVisibility() == View.VISIBLE) {
+			activity.startSearch();
+		} else if (activity.resultList.getVisibility() == View.VISIBLE) {
+			openCategory(activity, activity.currentSinger);
+		} else {
+			activity.onScreenChanged(activity.scrollLayout.getCurrentScreen());
+		}
 	}
 
 	final void showResultList() {
@@ -381,6 +395,21 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, R.id.menu_about, Menu.NONE, "关于");
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_about) {
+			showAboutUs(this);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
 	protected void onPause() {
         super.onPause();
         com.umeng.a.a.a(this);
@@ -389,10 +418,10 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
     @Override
 	protected void onResume() {
         super.onResume();
-        // An empty randomItems triggers a reload on every resume, including the first one after
-        // onCreate.
-        if (randomItems != null) {
-            if ((randomItems.size() <= 0)) {
+        // An empty favourites list is read back from the database on every resume, including the
+        // first one after onCreate.
+        if (categoryItems != null) {
+            if ((categoryItems.size() <= 0)) {
                 categoryTask = new LibraryReloadTask(this);
                 categoryTask.execute();
             }

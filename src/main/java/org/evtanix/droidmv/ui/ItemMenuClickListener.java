@@ -59,8 +59,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 			if (VideoUtils.containsVideo(activity.currentVideo, activity.categoryItems)) {
 				Toast.makeText(activity.getApplicationContext(), "已经收藏过了",
 						Toast.LENGTH_SHORT).show();
-				// Returning early here leaves the popup open.
-				return;
+				break;
 			}
 			
 			activity.categoryItems.add(activity.currentVideo);

@@ -24,7 +24,7 @@ final class SearchLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] args = (String[]) params;
+		String[] args = { (String) params[0] };
 		// The raw keyword, not the encoded one, is the key for the page counter.
 		String keywords = URLEncoder.encode(args[0]);
 		

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 0 updates the seek bar and played time, then reposts itself immediately, so it runs for
- * as long as the activity lives.
+ * Message 0 updates the seek bar and played time, then reposts itself a second later, so it runs
+ * for as long as the activity lives.
  */
 final class ProgressHandler extends Handler {
 	final VideoPlayerActivity activity;
@@ -27,7 +27,7 @@ final class ProgressHandler extends Handler {
 			seconds = seconds%60;
 			minutes = minutes%60;
 			activity.playedText.setText(String.format("%02d:%02d:%02d", hours,minutes,seconds));
-			sendEmptyMessage(0);
+			sendEmptyMessageDelayed(0, 1000);
 			break;
 		case 1:
 			activity.hideControls();

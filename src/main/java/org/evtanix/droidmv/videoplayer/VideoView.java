@@ -65,6 +65,9 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 				// dimensions.
 				VideoView.this.getHolder().setFixedSize(videoWidth, videoHeight);
 				VideoView.this.requestLayout();
+				if(resizeListener!=null){
+					resizeListener.onResizeRequested();
+				}
 			}
 		}
 	};
@@ -319,6 +322,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		}else{
 			return 0;
 		}
+	}
+
+	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer!=null ? mediaPlayer.getAudioSessionId() : 0;
 	}
 
 	@Override

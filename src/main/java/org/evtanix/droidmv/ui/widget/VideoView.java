@@ -25,6 +25,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     
 	int videoWidth;
 	int videoHeight;
+	int surfaceWidth;
+	int surfaceHeight;
 	
 	int videoDuration;
 	int seekWhenPrepared;
@@ -142,6 +144,24 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		}
 	}
 
+    void prepareNewMedia() {
+		prepared = true;
+	}
+
+	void showControllerIfNeed() {
+		if (mediaController != null) {
+			mediaController.show();
+		}
+	}
+
+	void onStartedWhenPrepared() {
+		startWhenPrepared = false;
+	}
+
+	void clearMediaPlayer() {
+		mediaPlayer = null;
+	}
+
     private void toggleMediaController() {
 		if (mediaController.isShowing()) {
 			mediaController.hide();
@@ -170,6 +190,13 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	public int getBufferPercentage() {
 		if (mediaPlayer != null) {
 			return bufferPercentage;
+		}
+		return 0;
+	}
+	@Override
+	public int getAudioSessionId() {
+		if (mediaPlayer != null) {
+			return mediaPlayer.getAudioSessionId();
 		}
 		return 0;
 	}

@@ -13,7 +13,7 @@ import android.widget.Scroller;
  * Horizontal pager that lays children side by side, each one screen wide, and snaps to whole
  * screens.
  */
-public class ScrollLayout extends ViewGroup
+public class FriendlyScrollLayout extends ViewGroup
 {
 	private int initialScreen;
 	private Scroller scroller;
@@ -23,7 +23,7 @@ public class ScrollLayout extends ViewGroup
 	private int touchSlop;
 	private int moveThreshold;
 
-	public ScrollLayout(Context context, AttributeSet attrs)
+	public FriendlyScrollLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		initialScreen = 0;
@@ -36,12 +36,32 @@ public class ScrollLayout extends ViewGroup
 
 	private int currentScreen;
 	private boolean isDragging;
+	private OnScreenChangedListener screenChangedListener;
+
+	public void setOnScreenChangedListener(OnScreenChangedListener listener)
+	{
+		screenChangedListener = listener;
+	}
+
+	public int getCurrentScreen()
+	{
+		return currentScreen;
+	}
+
+	/**
+	 * Goes back to the initial screen without animation.
+	 */
+	public void resetLayout()
+	{
+		currentScreen = initialScreen;
+		scrollTo(initialScreen * getWidth(), 0);
+	}
 
 	/**
 	 * Clamps the target to a valid child index; with no children it clamps to 0 and nothing moves
-	 * if already scrolled to that screen.
+	 * if already scrolled to that screen. The listener hears of each move to another screen.
 	 */
-	private void snapToScreen(int whichScreen)
+	public void snapToScreen(int whichScreen)
 	{
 		int currentScreen = this.currentScreen;
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
@@ -52,6 +72,8 @@ public class ScrollLayout extends ViewGroup
 			scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
 			this.currentScreen = whichScreen;
 			invalidate();
+			if (whichScreen != currentScreen && screenChangedListener != null)
+				screenChangedListener.onScreenChanged(whichScreen);
 		}
 	}
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the update SDK's check statuses.
+ */
+package com.umeng.b;
+
+public final class g {
+	/** An update is there. */
+	public static final int a = 0;
+	/** No update, or the check failed. */
+	public static final int b = 1;
+	/** The update service did not answer. */
+	public static final int d = 3;
+}

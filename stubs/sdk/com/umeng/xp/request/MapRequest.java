@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the exchange SDK's event report.
+ */
+package com.umeng.xp.request;
+
+public class MapRequest {
+}
