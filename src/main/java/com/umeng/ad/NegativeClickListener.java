@@ -2,7 +2,6 @@ package com.umeng.ad;
 
 import android.content.DialogInterface;
 
-
 /**
  * NegativeClickListener 负面点击监听器
  */
