@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
-import org.evtanix.droidmv.R;
 import org.evtanix.droidmv.TestSupport;
 import org.evtanix.droidmv.download.DownloadManager;
 import org.evtanix.droidmv.model.DownloadRecord;
