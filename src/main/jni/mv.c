@@ -32,10 +32,10 @@ JNIEXPORT void JNICALL Java_org_evtanix_droidmv_MvConfig_aa(JNIEnv *env, jclass 
         value = (*env)->CallStaticObjectMethod(env, system, getProperty, key);
         if ((*env)->ExceptionCheck(env))
             return;
-        if (value != NULL)
+        if (value != NULL) {
             (*env)->SetStaticObjectField(env, config, field, value);
-        (*env)->DeleteLocalRef(env, key);
-        if (value != NULL)
             (*env)->DeleteLocalRef(env, value);
+        }
+        (*env)->DeleteLocalRef(env, key);
     }
 }
