@@ -6,8 +6,8 @@ package com.umeng.b;
 public final class g {
 	/** An update is there. */
 	public static final int a = 0;
-	/** No update, or the check failed. */
+	/** No update. */
 	public static final int b = 1;
-	/** The update service did not answer. */
+	/** The update service did not answer, or the check failed. */
 	public static final int d = 3;
 }

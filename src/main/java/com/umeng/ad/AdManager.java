@@ -167,15 +167,19 @@ public class AdManager {
 					cacheTimeMillis = Integer.parseInt(json.getString("cache_time"));
 				}
 
-				adItems = new ArrayList();
+				// filled first, then published, so readers never see a list still being parsed
+				ArrayList items = new ArrayList();
 				for (int i = 0; i < ads.length(); i++) {
 					JSONObject ad = (JSONObject) ads.get(i);
 					com.umeng.ad.b.a adItem = parseAd(ad);
+					if (adItem == null)
+						continue;
 					adItem.styleId = styleid;
 					// impression id, sent as pvid with the reports of this ad
 					adItem.impressionId = UUID.randomUUID();
-					adItems.add(adItem);
+					items.add(adItem);
 				}
+				adItems = items;
 
 				if (json.has("baidu_size")) {
 					int baiduSize = Integer.parseInt(json.getString("baidu_size"));
@@ -185,7 +189,7 @@ public class AdManager {
 			}
 
 		} catch (JSONException e) {
-			// the ads parsed so far stay in the list
+			// the ads of a complete list stay published
 		}
 	}
 
@@ -194,7 +198,7 @@ public class AdManager {
 	 * 
 	 * @param AdRes
 	 *            json object of one ad
-	 * @return AdItem object
+	 * @return AdItem object, or null when a field is missing or broken
 	 */
 	private static com.umeng.ad.b.a parseAd(JSONObject AdRes) {
 
@@ -244,7 +248,8 @@ public class AdManager {
 			}
 
 		} catch (JSONException e) {
-			// a broken field leaves the rest of the item unset
+			// a broken field would leave the rest of the item unset, so the item is left out
+			return null;
 		}
 		return adItem;
 	}
@@ -401,20 +406,22 @@ public class AdManager {
 		return params;
 		}catch(SecurityException e) {
 			e.printStackTrace();
-			return null;
+			return params;
 		}
 	}
 
 	private static StringBuilder buildRequestParams(String clientId, String slotId) {
 
-		// make a copy of device info string
-		if (paramsCache == null || paramsCache.equals("")) {
-			paramsCache = buildDeviceParams();
+		// make a copy of device info string; read once, as requestAds may reset the cache meanwhile
+		StringBuilder deviceParams = paramsCache;
+		if (deviceParams == null || deviceParams.equals("")) {
+			deviceParams = buildDeviceParams();
+			paramsCache = deviceParams;
 		}
 
 		StringBuilder params = new StringBuilder();
 		params.append("clientid=").append(clientId).append("&slotid=").append(slotId)
-				.append("&slotidx=").append(slotIndex).append("&").append(paramsCache);
+				.append("&slotidx=").append(slotIndex).append("&").append(deviceParams);
 
 		return params;
 	}

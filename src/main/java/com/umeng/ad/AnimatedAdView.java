@@ -56,11 +56,8 @@ public class AnimatedAdView extends View {
 		this.state = 0;
 		contentReady = false;
 
-		// Repeats the decode until it succeeds; a stream that never yields a bitmap keeps this
-		// caller looping forever.
-		while (this.bannerBitmap == null) {
-			this.bannerBitmap = BitmapFactory.decodeStream(bannerStream);
-		}
+		// Decodes the new content once; a stream that yields no bitmap leaves nothing to draw.
+		this.bannerBitmap = BitmapFactory.decodeStream(bannerStream);
 		if (this.bannerBitmap != null) {
 			// The corner mark is added when either the config flag or cornerOpen == 1 is set;
 			// otherwise the decoded bitmap is drawn as it is.
@@ -147,7 +144,7 @@ public class AnimatedAdView extends View {
 					}
 					Bitmap nextFrame = frames.getFrame(frameIndex);
 					if (nextFrame != null) {
-						canvas.drawBitmap(frameBitmap, 0f, 0f, null);
+						canvas.drawBitmap(nextFrame, 0f, 0f, null);
 					}
 
 					invalidate();

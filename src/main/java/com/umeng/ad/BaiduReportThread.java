@@ -27,6 +27,9 @@ final class BaiduReportThread extends Thread {
 
             connection.setConnectTimeout(20 * 1000); // timeout: 20 seconds
             connection.connect();
+            // the report is sent when its answer is read; the connection is then let go
+            connection.getResponseCode();
+            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             com.umeng.common.Log.error();

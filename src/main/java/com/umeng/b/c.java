@@ -78,10 +78,14 @@ public final class c extends v implements Runnable {
 			  b.b(g.b, null);
 			}
 
-			// Blocks this thread in the message loop until the looper is quit.
+			// Only an update prompt shown from this thread needs its message loop; otherwise the
+			// looper is quit first, so the loop ends at once and the thread finishes.
+			if (!(response.a && b.b)) {
+				Looper.myLooper().quit();
+			}
 			Looper.loop();
 		} catch (Exception e) {
-		  b.b(g.b, null);
+		  b.b(g.d, null);
 		  String tag = b.c_3;
 		  Log.error("reques update error", e);
 		}

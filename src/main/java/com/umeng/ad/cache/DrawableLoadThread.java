@@ -31,9 +31,12 @@ public final class DrawableLoadThread extends Thread {
     
     /**
      * Draws the drawable at its own size, scales it to 320x50, and lays the mark over it at full
-     * size.
+     * size. A drawable that failed to load stays null.
      */
     private Drawable composeWithLogo(Drawable drawable) {
+    	if (drawable == null) {
+    		return null;
+    	}
     	Bitmap bitmap = null;
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
@@ -80,8 +83,6 @@ public final class DrawableLoadThread extends Thread {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				if (AdConfig.watermarkEnabled || AdManager.cornerOpen == 1) {
-					// A null result from the loader is passed straight into the composer, which
-					// reads its size first.
 					asset.drawable = composeWithLogo(ResourceCache
 							.loadCachedDrawable(imageUrl));
 				} else {

@@ -46,6 +46,7 @@ public final class ResourceCache {
 		} catch (Exception e) {
 			String tag = AdConfig.logTag;
 			String message = "Load inputstream from web error : " + e.getMessage();
+			android.util.Log.e(tag, message);
 		}
 		return content;
 	}
@@ -74,6 +75,7 @@ public final class ResourceCache {
 			}
 		} catch (Exception e) {
 			String message = " fetch image error : " + e.getMessage();
+			android.util.Log.e(AdConfig.logTag, message);
 		}
 		return content;
 	}
@@ -104,6 +106,7 @@ public final class ResourceCache {
 			URL url = new URL(imageUrl);
 			InputStream content = (InputStream) url.getContent();
 			drawable = Drawable.createFromStream(content, "item link");
+			content.close();
 		} catch (Exception e) {
 			String tag = AdConfig.logTag;
 			String message = "Load image from web error : " + e.getMessage();
@@ -122,24 +125,26 @@ public final class ResourceCache {
 			String fileName = f.b(imageUrl);
 			new File(cacheDir).mkdirs();
 			File file = new File(cacheDir + fileName);
-			// The file is created before the download; if the download fails partway, an empty or
-			// partial file stays and later calls read it as a cache hit.
+			// The download goes to a temporary file of its own that takes the cache name only when
+			// complete, so a failed or still running download is never read as a cache hit.
 			if (!file.exists()) {
-				file.createNewFile();
 				URL url = new URL(imageUrl);
 				URLConnection conn = url.openConnection();
-				InputStream in = (InputStream) conn.getContent();
+				File tmp = File.createTempFile(fileName, ".tmp", new File(cacheDir));
+				try (InputStream in = (InputStream) conn.getContent();
+						FileOutputStream fos = new FileOutputStream(tmp)) {
+					byte[] buffer = new byte[4096];
+					int read;
 
-				FileOutputStream fos = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				int read;
-
-				while ((read = in.read(buffer)) != -1) {
-					fos.write(buffer, 0, read);
+					while ((read = in.read(buffer)) != -1) {
+						fos.write(buffer, 0, read);
+					}
+					fos.flush();
+				} catch (Exception e) {
+					tmp.delete();
+					throw e;
 				}
-				fos.flush();
-				in.close();
-				fos.close();
+				tmp.renameTo(file);
 			}
 			// Returns null when the file cannot be decoded.
 			Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());

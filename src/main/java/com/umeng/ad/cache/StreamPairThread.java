@@ -36,24 +36,15 @@ public final class StreamPairThread extends Thread {
 		// Two separate streams are opened for the same URL because the view reads both separately.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			// Each loop retries until it gets a stream, with no limit and no delay, so an address
-			// that keeps failing stops this thread from ever finishing.
-			while (contentStream == null) {
-				contentStream = ResourceCache.fetchStream(url, context);
-			}
-			while (backupStream == null) {
-				backupStream = ResourceCache.fetchStream(url, context);
-			}
+			// Each stream is asked for once; one that fails stays null.
+			contentStream = ResourceCache.fetchStream(url, context);
+			backupStream = ResourceCache.fetchStream(url, context);
 		} else {
-			while (contentStream == null) {
-				contentStream = ResourceCache.loadStream(url, context);
-			}
-			while (backupStream == null) {
-				backupStream = ResourceCache.loadStream(url, context);
-			}
+			contentStream = ResourceCache.loadStream(url, context);
+			backupStream = ResourceCache.loadStream(url, context);
 		}
 
-		// Reaches the handler only after both streams are non-null.
+		// The handler passes the streams on only when the content stream was loaded.
 		Message message = new Message();
 		handler.sendMessage(message);
 	}

@@ -41,8 +41,8 @@ public final class PreloadRequest {
 	String countKey;
 	String dataKey;
 	String updateDateKey;
-	private String countKeyPrefix;
-	private String dataKeyPrefix;
+	private String countKeyPrefix = "PRELOAD_COUNT_";
+	private String dataKeyPrefix = "PRELOAD_DATA_";
 
 	/**
 	 * Returns null only when neither slotId nor an app key is set; any exception after that is
