@@ -243,8 +243,10 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			}
 		}catch(IOException e){
 			String message = "Unable to open content: "+videoUri;
+			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}catch(IllegalArgumentException e){
 			String message = "Unable to open content: "+videoUri;
+			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 	
@@ -302,17 +304,17 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	}
 	@Override
 	public boolean canPause() {
-		return false;
+		return true;
 	}
 
 	@Override
 	public boolean canSeekBackward() {
-		return false;
+		return true;
 	}
 
 	@Override
 	public boolean canSeekForward() {
-		return false;
+		return true;
 	}
 
 	@Override
@@ -385,6 +387,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			}else if(keyCode==KeyEvent.KEYCODE_MEDIA_STOP && this.mediaPlayer.isPlaying()){
 				this.pause();
 				this.mediaController.show();
+				return true;
 			}else{
 				this.toggleMediaController();
 			}
@@ -429,6 +432,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	public void seekTo(int msec) {
 		if(this.mediaPlayer!=null && this.prepared){
 			this.mediaPlayer.seekTo(msec);
+			// an applied seek is no longer pending
+			this.seekWhenPrepared = 0;
 		}else{
 			this.seekWhenPrepared = msec;
 		}

@@ -145,10 +145,17 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void anAddressThatCannotBeOpenedSaysSo() {
+		play(TestSupport.catalogue.base + "/video/unknown.mp4");
+		assertEquals("抱歉，网络不支持！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aMissingLocalFilePlaysItsPartialFile() {
 		VideoPlayerActivity player = play("/sdcard/droidMV/video_cache/gone.mp4");
 		assertEquals("/sdcard/droidMV/video_cache/gone.mp4.tmp", player.videoPath);
 		shadowOf(player.videoView.mediaPlayer).invokeErrorListener(1, 0);
 		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("/sdcard/droidMV/video_cache/gone.tmp", play("/sdcard/droidMV/video_cache/gone").videoPath);
 	}
 }

@@ -38,6 +38,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 			if (videoView.surfaceWidth != videoView.videoWidth || videoView.surfaceHeight != videoView.videoHeight) return;
 			if (videoView.seekWhenPrepared != 0) {
 				videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
+				videoView.seekWhenPrepared = 0;
 				videoView.showControllerIfNeed();
 			}
 			if (videoView.startWhenPrepared) {
@@ -57,6 +58,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 			// A zero width or height leaves no size to wait for, so seek and start run at once.
 			if (videoView.seekWhenPrepared != 0) {
 				videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
+				videoView.seekWhenPrepared = 0;
 				videoView.showControllerIfNeed();
 			}
 			if (videoView.startWhenPrepared) {

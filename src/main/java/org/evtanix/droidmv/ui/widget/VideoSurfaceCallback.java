@@ -26,12 +26,16 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 		if (formatAndSizeIsCorrect) {
 			if (videoView.seekWhenPrepared != 0) { // 存在指定跳转位置
 				videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared); // 改变播放到指定位置
+				videoView.seekWhenPrepared = 0;
 				videoView.showControllerIfNeed();
 			}
-			// Starts whether or not startWhenPrepared is set.
-			videoView.mediaPlayer.start(); // 开始播放
-			if (videoView.mediaController != null) {
-				videoView.mediaController.show(); // 显示控制器
+			// Starts only when a start waits for it, so a paused video stays paused.
+			if (videoView.startWhenPrepared) {
+				videoView.mediaPlayer.start(); // 开始播放
+				videoView.onStartedWhenPrepared();
+				if (videoView.mediaController != null) {
+					videoView.mediaController.show(); // 显示控制器
+				}
 			}
 		}
 	}

@@ -138,9 +138,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		} catch (IOException ex) {
 			String tag = TAG;
 			String msg = "Unable to open content: " + videoUri;
+			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalArgumentException ex) {
 			String tag = TAG;
 			String msg = "Unable to open content: " + videoUri;
+			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
@@ -171,19 +173,19 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	}
     
     /**
-     * Returning false for pause and seek limits what the MediaController offers.
+     * Pause and seek are implemented below, so the MediaController offers them.
      */
     @Override
     public boolean canPause() {
-		return false;
+		return true;
 	}
 	@Override
 	public boolean canSeekBackward() {
-		return false;
+		return true;
 	}
 	@Override
 	public boolean canSeekForward() {
-		return false;
+		return true;
 	}
 
 	@Override
@@ -256,6 +258,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 						&& this.mediaPlayer.isPlaying()) {
 					pause();
 					mediaController.show();
+					return true;
 				} else {
 					toggleMediaController();
 				}
@@ -305,6 +308,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	public void seekTo(int msec) {
 		if (mediaPlayer != null && prepared) {
 			mediaPlayer.seekTo(msec);
+			// An applied seek is no longer pending.
+			seekWhenPrepared = 0;
 		} else {
 			// Stored for use once the player is prepared.
 			this.seekWhenPrepared = msec;
