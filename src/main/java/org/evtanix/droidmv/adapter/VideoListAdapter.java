@@ -101,10 +101,10 @@ public final class VideoListAdapter extends BaseAdapter {
 		try {
 			info.getCoverUrl();
 			// Cuts the URL just after the first ".jpg". For "a/b.jpg?w=1" this gives "a/b.jpg".
-			// With no ".jpg" the index is -1, so the result is the first 3 characters. A null
-			// cover URL throws and is caught below.
-			String coverUrl = info.getCoverUrl().substring(0,
-					info.getCoverUrl().indexOf(".jpg") + ".jpg".length());
+			// With no ".jpg" the URL is kept whole. A null cover URL throws and is caught below.
+			int end = info.getCoverUrl().indexOf(".jpg");
+			String coverUrl = end < 0 ? info.getCoverUrl() : info.getCoverUrl().substring(0,
+					end + ".jpg".length());
 			ImageLoader.loadImage(coverUrl, holder.cover);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -110,20 +110,23 @@ public final class DownloadManager {
 
 	/**
 	 * Writes each record to the database, then empties allRecords. Returns false if allRecords was
-	 * never loaded.
+	 * never loaded, or if a record could not be saved; then allRecords keeps every record.
 	 */
 	public static boolean saveAllRecords(Context context) {
 		boolean result = false;
 		try {
 			if (allRecords != null) {
 				synchronized (allRecords) {
+					boolean saved = true;
 					Iterator it = allRecords.iterator();
 					while (it.hasNext()) {
 						DownloadRecord record = (DownloadRecord) it.next();
-						saveRecord(context, record);
+						saved = saveRecord(context, record) && saved;
 					}
-					allRecords.clear();
-					result = true;
+					if (saved) {
+						allRecords.clear();
+					}
+					result = saved;
 				}
 			}
 		} catch (Exception e) {
@@ -162,10 +165,11 @@ public final class DownloadManager {
 	}
 
 	/**
-	 * Loads from the database only on the first call. Later calls return the cached list.
+	 * Loads from the database on the first call, and again once saveAllRecords has emptied the
+	 * cached list. Other calls return the cached list.
 	 */
 	public synchronized static List loadRecords(Context context) {
-		if (allRecords == null) {
+		if (allRecords == null || allRecords.isEmpty()) {
 			allRecords = DatabaseHelper.getInstance(context).getDownloads();
 			if (finishedRecords == null) {
 				finishedRecords = new ArrayList<DownloadRecord>();

@@ -207,13 +207,14 @@ public final class DownloadTask extends AsyncTask {
 		// Runs even when the loop stopped because cancelled was set, since only exceptions return
 		// early.
 		try {
+			// The same trimmed name that the file was written under and that the cache check reads.
 			File tmp = new File(
 					"/sdcard/droidMV/video_cache/"
-							+ StrUtils.sanitizeName(this.record.getVideoInfo()
-									.getVideoUrl()) + ".tmp");
+							+ StrUtils.sanitizeName(StrUtils.trimToMp4(this.record.getVideoInfo()
+									.getVideoUrl())) + ".tmp");
 			File dest = new File("/sdcard/droidMV/video_cache/"
-					+ StrUtils.sanitizeName(this.record.getVideoInfo()
-							.getVideoUrl()));
+					+ StrUtils.sanitizeName(StrUtils.trimToMp4(this.record.getVideoInfo()
+							.getVideoUrl())));
 			tmp.renameTo(dest);
 		} catch (Exception e) {
 			e.printStackTrace();

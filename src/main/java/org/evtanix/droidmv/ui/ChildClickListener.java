@@ -32,7 +32,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 					// The cached file path is the cache folder plus the sanitised video URL, so it
 					// must match the name used when the file was downloaded.
 					activity.playUrl("/sdcard/droidMV/video_cache/"
-							+ StrUtils.sanitizeName(mv.getVideoUrl()));
+							+ StrUtils.sanitizeName(StrUtils.trimToMp4(mv.getVideoUrl())));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -23,11 +23,14 @@ final class FeaturedLoadTask extends AsyncTask<Object, Object, Object> {
 		// 2 gives "...2...".
 		String url = MvConfig.FEATURED.replace("%p", new StringBuilder(String
 				.valueOf(activity.currentPage)).toString());
-		// The page number moves forward before the request, so a failed fetch still skips that
-		// page next time.
-		activity.currentPage++;
+		List<VideoInfo> featuredList = VideoJsonParser.parseVideoList(HttpUtils.fetchText(url), 3);
+		// The page number moves forward only after a fetch that answered, so a failed fetch asks
+		// for the same page next time.
 		// This runs off the UI thread, and currentPage is changed here without any lock.
-		return VideoJsonParser.parseVideoList(HttpUtils.fetchText(url), 3);
+		if (featuredList != null) {
+			activity.currentPage++;
+		}
+		return featuredList;
 	}
 
 	@Override

@@ -346,6 +346,9 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	protected void onDestroy() {
         System.out.println("onDestroy~~~~~~~~~~");
         super.onDestroy();
+        if (sharedInstance == this) {
+            sharedInstance = null;
+        }
         // The list is saved on a separate thread after super.onDestroy, so the save runs after the
         // activity has begun shutting down.
         new Thread(new SaveListRunnable(this)).start();

@@ -95,8 +95,14 @@ final class HomeListAdapter extends BaseExpandableListAdapter {
 			holder.artistView.setVisibility(View.GONE);
 			
 			// Running tasks are keyed by video URL, and only a running task gets the bar to drive;
-			// a queued one leaves it as it is.
+			// the task that drove a recycled bar lets it go, and a queued row's bar starts empty.
 			DownloadTask task = DownloadManager.runningTasks.get(mvItem.getVideoUrl());
+			DownloadTask previous = (DownloadTask) holder.progressBar.getTag();
+			if(previous != null) {
+				previous.setProgressBar(null);
+			}
+			holder.progressBar.setTag(task);
+			holder.progressBar.setProgress(0);
 			if(task != null) {
 				task.setProgressBar(holder.progressBar);
 			}
@@ -121,10 +127,10 @@ final class HomeListAdapter extends BaseExpandableListAdapter {
 		try {
 			mvItem.getCoverUrl();
 			// The cover URL is cut just after the first ".jpg", so "a/b.jpg?x=1" gives "a/b.jpg".
-			// With no ".jpg" indexOf is -1, the end index becomes 3, and only the first three
-			// characters are kept.
-			String substring = mvItem.getCoverUrl().substring(0,
-					mvItem.getCoverUrl().indexOf(".jpg") + 4);
+			// With no ".jpg" the URL is kept whole.
+			int end = mvItem.getCoverUrl().indexOf(".jpg");
+			String substring = end < 0 ? mvItem.getCoverUrl() : mvItem.getCoverUrl().substring(0,
+					end + 4);
 			ImageLoader.loadImage(substring, holder.cover);
 		}
 

@@ -2,7 +2,10 @@ package org.evtanix.droidmv.ui;
 
 import android.os.AsyncTask;
 
+import java.util.List;
+
 import org.evtanix.droidmv.database.DatabaseHelper;
+import org.evtanix.droidmv.model.VideoInfo;
 
 /**
  * Replaces the category list with the stored favorites.
@@ -14,15 +17,16 @@ final class LibraryReloadTask extends AsyncTask {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		activity.categoryItems.clear();
-		// The field now points to a new list, so the adapter must refer to this list for the
-		// change notification to show it.
-		activity.categoryItems = DatabaseHelper.getInstance(activity.getApplicationContext()).getFavorites();
-		return null;
+		// Read here; the list that the UI thread shows is only swapped in onPostExecute.
+		return DatabaseHelper.getInstance(activity.getApplicationContext()).getFavorites();
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
+		activity.categoryItems.clear();
+		// The field now points to a new list, so the adapter must refer to this list for the
+		// change notification to show it.
+		activity.categoryItems = (List<VideoInfo>) result;
 		activity.groupAdapter.notifyDataSetChanged();
 	}
 }

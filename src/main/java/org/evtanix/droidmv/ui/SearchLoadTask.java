@@ -32,18 +32,16 @@ final class SearchLoadTask extends AsyncTask {
         int count = activity.getSearchCount(args[0]) + 1;
         activity.searchCounts.put(args[0], count);
         String jsonText = HttpUtils.fetchText(requestUrl.replace("%p", count + ""));
-        List<VideoInfo> videoList = VideoJsonParser.parseVideoList(jsonText, 4);
-		if (videoList != null && videoList.size() > 0) {
-			// Results are appended on the background thread; the adapter is only told of the
-			// change in onPostExecute.
-			activity.resultItems.addAll(videoList);
-		}
-		
-		return null;
+        return VideoJsonParser.parseVideoList(jsonText, 4);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
+		List<VideoInfo> videoList = (List<VideoInfo>) result;
+		if (videoList != null && videoList.size() > 0) {
+			// Results are appended here on the UI thread, together with the adapter's change.
+			activity.resultItems.addAll(videoList);
+		}
 		// refresh result listView
 		activity.searchAdapter.notifyDataSetChanged();
 

@@ -38,13 +38,14 @@ final class ImageDownloadTask extends AsyncTask {
 	/**显示图片，下载任务数量减一*/
 	protected final void onPostExecute(Object result) {
 		Bitmap pic = (Bitmap) result;
-		if (pic != null) {
-			// The view passed in at creation gets the image, even if it has since been reused for
-			// something else.
+		// The view passed in at creation gets the image only while it still asks for this URL; a
+		// view reused for something else keeps what it shows.
+		if (pic != null && url.equals(imageView.getTag())) {
 			imageView.setImageBitmap(pic);
 			imageView.startAnimation(AnimationUtils.loadAnimation(imageView.getContext(), R.anim.cover_display_anim));
 		}
-		// Frees a slot and then pulls the next queued task.
+		// Frees the URL and a slot, then pulls the next queued task.
+		ImageLoader.pendingDownloads.remove(url);
 		ImageLoader.activeDownloads--;
 		ImageLoader.startNextDownload();
 	}
@@ -71,8 +72,7 @@ final class ImageDownloadTask extends AsyncTask {
 			System.err.println(url);
 			// Only applies when the scheme is not already "http": the first "htt" becomes "http".
 			// Input without "htt" stays unchanged.
-			if(!url.startsWith("http")) url = url.replace("htt","http");
-			URL imgURL = new URL(url); // 构造url
+			URL imgURL = new URL(url.startsWith("http") ? url : url.replace("htt","http")); // 构造url
 			httpCon = (HttpURLConnection)imgURL.openConnection();
 			inputStream = httpCon.getInputStream();
 			fileOutputStream = new FileOutputStream(cacheFile);

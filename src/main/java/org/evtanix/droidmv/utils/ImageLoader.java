@@ -5,14 +5,15 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class ImageLoader {
 	
 	/**
-	 * The URL maps to itself; it marks a URL as queued so it is not queued twice. No code shown
-	 * removes an entry, even after the download ends or fails.
+	 * The URL maps to itself; it marks a URL as queued so it is not queued twice. The task removes
+	 * its entry when the download ends or fails.
 	 */
 	public static ConcurrentHashMap pendingDownloads = new ConcurrentHashMap();
 	public static ConcurrentLinkedQueue downloadQueue = new ConcurrentLinkedQueue();
@@ -32,13 +33,15 @@ public final class ImageLoader {
 	 */
 	public static void loadImage(String url, ImageView image) {
 		if (url != null) {
+			// The view keeps the address it was given last; a download for another one skips it.
+			image.setTag(url);
 			File imageFile = new File(cachePath(url));
 			if (imageFile.exists()) {
 				// A decode failure gives null, which leaves the view empty.
 				image.setImageBitmap(decodeBitmap(imageFile));
 			} else {
 				// A repeat request while a download is pending is dropped, so this second
-				// ImageView never gets the image.
+				// ImageView gets the image only when it asks again after the download.
 				if(pendingDownloads.get(url) != null){
 					String tmsg = url + "  has already in down load list , no need download again..";
 				}else{
@@ -75,9 +78,8 @@ public final class ImageLoader {
 	public final static String cachePath(String url) {
 		if (url == null)
 			return null;
-		// Characters / . : y all become 'a', so different URLs can share one cache file. For
-		// example "a.b" and "aab" both map to "aaab".
-		return "/sdcard/droidMV/pic_cache/" + url.replace('/', 'a').replace('.', 'a').replace(':', 'a').replace('y', 'a');
+		// The URL is encoded whole, so different URLs never share one cache file.
+		return "/sdcard/droidMV/pic_cache/" + URLEncoder.encode(url);
 	}
 	
 	

@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.evtanix.droidmv.MvConfig;
 import org.evtanix.droidmv.R;
 
@@ -71,15 +74,19 @@ public final class PopupUtils {
 			}
 		}
 		popupWindow.setContentView(popupContent);
-		Drawable bitDrawable = Drawable.createFromStream(
-				activity.getResources().openRawResource(R.drawable.bg_popupwindow),
-				"bg_popupwindow.9.png");
+		InputStream background = activity.getResources().openRawResource(R.drawable.bg_popupwindow);
+		Drawable bitDrawable = Drawable.createFromStream(background, "bg_popupwindow.9.png");
+		try {
+			background.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		popupWindow.setBackgroundDrawable(bitDrawable);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setIgnoreCheekPress();
 		popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
-		popupWindow.setAnimationStyle(R.anim.pupupanim);
+		popupWindow.setAnimationStyle(R.style.PopupAnimation);
 		popupWindow.setTouchable(true); //设置弹出项可触碰
 		popupWindow.setFocusable(true); //设置可聚焦
 		// Focusable plus outside-touchable lets a tap outside the popup or the back key close it.

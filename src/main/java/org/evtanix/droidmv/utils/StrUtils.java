@@ -53,9 +53,9 @@ public class StrUtils {
 	public static String trimToMp4(String origPath){
 		if(origPath == null) return null;
 		try{
-			// With no ".mp4", indexOf is -1 and this gives substring(0, 3), not the whole string:
-			// "abcdef" becomes "abc". Only input shorter than 3 throws and falls back to origPath.
-			return origPath.substring(0, origPath.indexOf(".mp4") + 4);
+			// With no ".mp4" the string is returned whole: "abcdef" stays "abcdef".
+			int end = origPath.indexOf(".mp4");
+			return end < 0 ? origPath : origPath.substring(0, end + 4);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -80,9 +80,8 @@ public class StrUtils {
 	 */
 	public static String randomAreaCategory(){
 		Random random = new Random();
-		// nextInt(6) gives 0..5 and %5 folds 5 into 0, so HK_TW is chosen twice as often (2/6) as
-		// each other area (1/6).
-		switch(random.nextInt(6)%5){
+		// nextInt(5) gives 0..4, so each of the five areas is chosen as often as the others.
+		switch(random.nextInt(5)%5){
 			case 0:return MvConfig.CATEGORY_INDEX_AREA_HK_TW;
 			case 1:return MvConfig.CATEGORY_INDEX_AREA_JPN;
 			case 2:return MvConfig.CATEGORY_INDEX_AREA_KRO;
@@ -113,8 +112,7 @@ public class StrUtils {
 	 */
 	public static String sanitizeName(String orig){
 		if(orig == null) return null;
-		// The same character set as cachePath except '.', so the two names differ whenever the
-		// input contains a dot.
+		// Only these characters become 'a'; '.' is kept, so an ".mp4" name stays one.
 		return orig.replace('/', 'a').replace(':', 'a').replace('y', 'a').replace('?', 'a').replace('&', 'a');
 	}
 }

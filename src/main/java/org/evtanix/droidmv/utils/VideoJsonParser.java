@@ -57,9 +57,8 @@ public final class VideoJsonParser {
 				videoInfo.setCoverUrl(itemJson.getString("bigHeadImg")); // 设置封面图片地址
 				videoInfo.setVideoUrl(itemJson.getString("videoUrl")); // 设置videoUrl
 				JSONArray artistsArr = itemJson.getJSONArray("artists");
-				// getJSONArray throws and never returns null, so this check is always true. An
-				// empty array throws at index 0 and ends the loop.
-				if (artistsArr != null) {
+				// A video with an empty artists array is kept without an artist.
+				if (artistsArr.length() > 0) {
 					// The artist id is stored through setStatus.
 					videoInfo.setStatus(artistsArr.getJSONObject(0).getInt("artistId"));
 					videoInfo.setArtistName(artistsArr.getJSONObject(0).getString("artistName"));
@@ -101,7 +100,7 @@ public final class VideoJsonParser {
 			// unset.
 			try{videoInfo.setDetailDesc(jsonObj.getString("content"));}catch(Exception e){} //视频详细信息描述
 			JSONArray artistsArr = jsonObj.getJSONArray("artists");
-			if (artistsArr != null) {
+			if (artistsArr.length() > 0) {
 				videoInfo.setStatus(artistsArr.getJSONObject(0).getInt("artistId"));
 				videoInfo.setArtistName(artistsArr.getJSONObject(0).getString("artistName"));
 			}

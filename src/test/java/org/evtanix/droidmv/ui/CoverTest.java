@@ -2,9 +2,13 @@ package org.evtanix.droidmv.ui;
 
 import static org.evtanix.droidmv.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -41,5 +45,24 @@ public class CoverTest {
 		ImageLoader.loadImage(cover, again);
 		assertNotNull(again.getDrawable());
 		assertEquals(0, ImageLoader.downloadQueue.size());
+	}
+
+	@Test
+	public void aRowReusedForAnotherCoverKeepsThatCover() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		String shown = TestSupport.catalogue.base + "/cover/1.jpg?row=1";
+		String left = TestSupport.catalogue.base + "/cover/2.jpg?row=1";
+		ImageView other = new ImageView(home);
+		ImageLoader.loadImage(shown, other);
+		waitFor("the first cover", () -> other.getDrawable() != null);
+
+		ImageView row = new ImageView(home);
+		ImageLoader.loadImage(left, row);
+		ImageLoader.loadImage(shown, row);
+		Bitmap cover = ((BitmapDrawable) row.getDrawable()).getBitmap();
+		TestSupport.drainAsyncTasks();
+		assertTrue(new File(ImageLoader.cachePath(left)).exists());
+		assertSame(cover, ((BitmapDrawable) row.getDrawable()).getBitmap());
+		assertFalse(ImageLoader.pendingDownloads.containsKey(left));
 	}
 }

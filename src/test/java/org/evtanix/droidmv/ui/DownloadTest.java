@@ -72,6 +72,17 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aVideoUrlWithMoreAfterItsMp4IsCachedUnderTheTrimmedName() throws Exception {
+		VideoInfo video = video(8);
+		video.setVideoUrl(video.getVideoUrl() + "?from=top");
+		assertEquals(2, DownloadManager.enqueueDownload(video));
+		waitFor("the download", () -> DownloadManager.finishedRecords.size() == 1);
+		File trimmed = new File("/sdcard/droidMV/video_cache/" + StrUtils.sanitizeName(StrUtils.trimToMp4(video.getVideoUrl())));
+		assertArrayEquals(catalogue.video(8).body(), Files.readAllBytes(trimmed.toPath()));
+		assertEquals(0, DownloadManager.enqueueDownload(video));
+	}
+
+	@Test
 	public void aVideoAlreadyDownloadingIsNotQueuedAgain() throws Exception {
 		CountDownLatch release = new CountDownLatch(1);
 		new AsyncTask<Object, Object, Object>() {

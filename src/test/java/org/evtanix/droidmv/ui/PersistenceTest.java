@@ -47,7 +47,6 @@ public class PersistenceTest {
 		DatabaseHelper database = DatabaseHelper.getInstance(context);
 		waitFor("the saved lists", () -> database.getFavorites().size() == 1 && database.getDownloads().size() == 1);
 
-		DownloadManager.allRecords = null;
 		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		waitFor("the favourites", () -> again.categoryItems.size() == 1);
 		assertEquals(DownloadTest.video(11).getVideoUrl(), again.categoryItems.get(0).getVideoUrl());

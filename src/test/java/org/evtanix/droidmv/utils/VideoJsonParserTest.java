@@ -45,6 +45,12 @@ public class VideoJsonParserTest {
 		List<VideoInfo> videos = VideoJsonParser.parseVideoList(broken, 3);
 		assertEquals(1, videos.size());
 		assertEquals("One", videos.get(0).getTitle());
+
+		String noArtist = video(2, "Two").replaceAll("\\[.*\\]", "[]");
+		videos = VideoJsonParser.parseVideoList(list("MvTopList", video(1, "One"), noArtist, video(3, "Three")), 3);
+		assertEquals(3, videos.size());
+		assertNull(videos.get(1).getArtistName());
+		assertEquals("Three", videos.get(2).getTitle());
 	}
 
 	@Test
@@ -56,6 +62,7 @@ public class VideoJsonParserTest {
 				"{\"VideoDetail\":{\"videoId\":0,\"relatedVideoModels\":[" + video(5, "Five") + "]}}");
 		assertEquals(5, related.getId());
 		assertEquals("Five", related.getTitle());
+		assertEquals("Six", VideoJsonParser.parseVideoDetail("{\"VideoDetail\":" + video(6, "Six").replaceAll("\\[.*\\]", "[]") + "}").getTitle());
 		assertNull(VideoJsonParser.parseVideoDetail("{\"VideoDetail\":{\"videoId\":0}}"));
 		assertNull(VideoJsonParser.parseVideoDetail(null));
 	}
