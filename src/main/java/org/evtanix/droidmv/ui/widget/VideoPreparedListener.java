@@ -37,8 +37,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 			// them once the sizes match.
 			if (videoView.surfaceWidth != videoView.videoWidth || videoView.surfaceHeight != videoView.videoHeight) return;
 			if (videoView.seekWhenPrepared != 0) {
-				videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-				videoView.seekWhenPrepared = 0;
+				videoView.seekTo(videoView.seekWhenPrepared);
 				videoView.showControllerIfNeed();
 			}
 			if (videoView.startWhenPrepared) {
@@ -57,8 +56,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		} else {
 			// A zero width or height leaves no size to wait for, so seek and start run at once.
 			if (videoView.seekWhenPrepared != 0) {
-				videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared);
-				videoView.seekWhenPrepared = 0;
+				videoView.seekTo(videoView.seekWhenPrepared);
 				videoView.showControllerIfNeed();
 			}
 			if (videoView.startWhenPrepared) {

@@ -25,8 +25,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
 		if (formatAndSizeIsCorrect) {
 			if (videoView.seekWhenPrepared != 0) { // 存在指定跳转位置
-				videoView.mediaPlayer.seekTo(videoView.seekWhenPrepared); // 改变播放到指定位置
-				videoView.seekWhenPrepared = 0;
+				videoView.seekTo(videoView.seekWhenPrepared); // 改变播放到指定位置
 				videoView.showControllerIfNeed();
 			}
 			// Starts only when a start waits for it, so a paused video stays paused.
