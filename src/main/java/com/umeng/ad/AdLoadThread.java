@@ -5,6 +5,7 @@ import com.adwall.WallAdAction;
 import com.adwall.WallAdFormat;
 import com.adwall.WallManager;
 import com.umeng.ad.cache.DrawableLoadThread;
+import com.umeng.ad.model.AdSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ final class AdLoadThread extends Thread {
 			if (ad.getUrl() == null || ad.getUrl().equals(""))
 					continue;
 			
-			com.umeng.ad.b.b adItem = new com.umeng.ad.b.b();
+			AdSettings adItem = new AdSettings();
 			adItem.adId = 377L;
 			adItem.styleId = "30000";
 			adItem.type = 10;
@@ -73,7 +74,7 @@ final class AdLoadThread extends Thread {
 				new DrawableLoadThread(adItem, adItem.icon, AdManager.appContext).start();
 			}
 
-			adItem.h = actual++;
+			adItem.height = actual++;
 			AdManager.adItems.add(adItem);
 			AdManager.browseItems.add(ad);
 

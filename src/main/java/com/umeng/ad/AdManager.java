@@ -17,6 +17,8 @@ import com.umeng.ad.cache.DrawableLoadThread;
 import com.umeng.ad.cache.ResourceCache;
 import com.umeng.ad.cache.StreamLoadThread;
 import com.umeng.ad.model.AdAsset;
+import com.umeng.ad.model.AdItem;
+import com.umeng.ad.model.AdSettings;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -171,7 +173,7 @@ public class AdManager {
 				ArrayList items = new ArrayList();
 				for (int i = 0; i < ads.length(); i++) {
 					JSONObject ad = (JSONObject) ads.get(i);
-					com.umeng.ad.b.a adItem = parseAd(ad);
+					AdItem adItem = parseAd(ad);
 					if (adItem == null)
 						continue;
 					adItem.styleId = styleid;
@@ -200,9 +202,9 @@ public class AdManager {
 	 *            json object of one ad
 	 * @return AdItem object, or null when a field is missing or broken
 	 */
-	private static com.umeng.ad.b.a parseAd(JSONObject AdRes) {
+	private static AdItem parseAd(JSONObject AdRes) {
 
-		com.umeng.ad.b.b adItem = new com.umeng.ad.b.b();
+		AdSettings adItem = new AdSettings();
 		try {
 
 			adItem.adId = AdRes.getLong("ad_id");
@@ -439,7 +441,7 @@ public class AdManager {
 			// throws when the impression id is missing, so nothing is reported
 			ad.impressionId.toString();
 
-			params = com.umeng.common.b.b.a(params, "UTF-8");
+			params = com.umeng.common.util.ParamEncoder.encode(params, "UTF-8");
 			ResourceCache.sendReport(AdConfig.impressionUrl + "url=" + params);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -458,7 +460,7 @@ public class AdManager {
 					.toString();
 
 			ad.impressionId.toString();
-			params = com.umeng.common.b.b.a(params, "UTF-8");
+			params = com.umeng.common.util.ParamEncoder.encode(params, "UTF-8");
 
 			ResourceCache.sendReport(urlPrefix + "url=" + params);
 		} catch (Exception e) {
@@ -479,7 +481,7 @@ public class AdManager {
 					.append(ad.impressionId).toString();
 
 			ad.impressionId.toString();
-			params = com.umeng.common.b.b.a(params, "UTF-8");
+			params = com.umeng.common.util.ParamEncoder.encode(params, "UTF-8");
 
 			ResourceCache.sendReport(AdConfig.clickUrl + "url=" + params);
 		} catch (Exception e) {
@@ -516,7 +518,7 @@ public class AdManager {
 		try {
 			params = buff.append("&ad_id=").append(ad.adId).append("&ad_price=").append(ad.adPrice)
 					.append("&cost_per=").append(ad.costPer).append("&t=").append(0).toString();
-			params = com.umeng.common.b.b.a(params, "UTF-8");
+			params = com.umeng.common.util.ParamEncoder.encode(params, "UTF-8");
 
 			ResourceCache.sendReport(AdConfig.skipUrl + "url=" + params);
 		} catch (Exception e) {
@@ -537,7 +539,7 @@ public class AdManager {
 					.append(ad.impressionId).toString();
 
 			ad.impressionId.toString();
-			params = com.umeng.common.b.b.a(params, "UTF-8");
+			params = com.umeng.common.util.ParamEncoder.encode(params, "UTF-8");
 
 			ResourceCache.sendReport(AdConfig.priceClickUrl + "url=" + params);
 		} catch (Exception e) {
@@ -562,7 +564,7 @@ public class AdManager {
 
 		ad.impressionId.toString();
 		try {
-			params = com.umeng.common.b.b.a(buff.toString(), "UTF-8");
+			params = com.umeng.common.util.ParamEncoder.encode(buff.toString(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.umeng.ad.c.h;
+import com.umeng.ad.resource.AdResourceIds;
+import com.umeng.ad.util.DisplayUtils;
 
 import java.io.InputStream;
 
@@ -65,7 +66,7 @@ public class AnimatedAdView extends View {
 				Bitmap scaled = Bitmap.createScaledBitmap(bannerBitmap, bannerBitmap.getWidth(), bannerBitmap.getHeight(), true);
 				// The mark is scaled to the full banner size, so w - mw and h - mh below are both
 				// 0 and it covers the whole image.
-				Bitmap m = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.context.getResources(), com.umeng.ad.d.a.c(this.context)), scaled.getWidth(), scaled.getHeight(), true);
+				Bitmap m = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.context.getResources(), AdResourceIds.getWaterMarkId(this.context)), scaled.getWidth(), scaled.getHeight(), true);
 
 				if (scaled == null) {
 					b = null;
@@ -151,9 +152,9 @@ public class AnimatedAdView extends View {
 					return;
 				}
 				bannerBitmap = frames.getFrame(frameIndex);
-				frameBitmap = Bitmap.createScaledBitmap(bannerBitmap, h
-						.a(320.0F), h
-						.a(50.0F), true);
+				frameBitmap = Bitmap.createScaledBitmap(bannerBitmap, DisplayUtils
+						.dpToPx(320.0F), DisplayUtils
+						.dpToPx(50.0F), true);
 			}
 
 			canvas.drawBitmap(frameBitmap, 0f, 0f, null);
@@ -167,8 +168,8 @@ public class AnimatedAdView extends View {
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Always asks for 320x50 in the units of h.a, whatever the parent offers.
-		setMeasuredDimension(h.a(320.0F),
-				h.a(50.0F));
+		// Always asks for 320x50 in the units of DisplayUtils.dpToPx, whatever the parent offers.
+		setMeasuredDimension(DisplayUtils.dpToPx(320.0F),
+				DisplayUtils.dpToPx(50.0F));
 	}
 }

@@ -2,15 +2,17 @@ package com.umeng.ad;
 
 import android.content.DialogInterface;
 
+import com.umeng.ad.model.AdSettings;
+
 /**
  * NegativeClickListener 负面点击监听器
  */
 final class NegativeClickListener implements DialogInterface.OnClickListener {
 
 	final AdView adView;
-	private final com.umeng.ad.b.b ad;
+	private final AdSettings ad;
 
-	NegativeClickListener(AdView adView, com.umeng.ad.b.b ad) {
+	NegativeClickListener(AdView adView, AdSettings ad) {
 		this.adView = adView;
 		this.ad = ad;
 	}

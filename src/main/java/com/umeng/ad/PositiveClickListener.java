@@ -2,7 +2,8 @@ package com.umeng.ad;
 
 import android.content.DialogInterface;
 
-import com.umeng.common.net.c;
+import com.umeng.ad.model.AdSettings;
+import com.umeng.common.net.DownloadAgent;
 
 /**
  * PositiveClickListener 正面点击监听器
@@ -15,9 +16,9 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
     /**
      * 要下载的广告
      */
-    private final com.umeng.ad.b.b ad;
+    private final AdSettings ad;
 
-    PositiveClickListener(AdView adView, com.umeng.ad.b.b ad) {
+    PositiveClickListener(AdView adView, AdSettings ad) {
         this.adView = adView;
         this.ad = ad;
     }
@@ -26,9 +27,9 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int whichButton) {
 
         AdManager.reportDownloadStart(this.adView.clientId, this.adView.slotId, this.ad);
-        c downloadService = new c(this.adView.context, "ad", this.ad.apkName,
+        DownloadAgent downloadService = new DownloadAgent(this.adView.context, "ad", this.ad.apkName,
                 this.ad.apk, this.adView);
-        downloadService.a();
+        downloadService.start();
     }
 
 }

@@ -12,7 +12,8 @@ import android.os.Environment;
 import com.umeng.ad.AdConfig;
 import com.umeng.ad.AdManager;
 import com.umeng.ad.model.AdAsset;
-import com.umeng.ad.c.h;
+import com.umeng.ad.resource.AdResourceIds;
+import com.umeng.ad.util.DisplayUtils;
 
 /**
  * 加载广告图片的线程，按配置在图片上叠加角标
@@ -51,12 +52,12 @@ public final class DrawableLoadThread extends Thread {
 		drawable.draw(canvas);
 		// The size is fixed before the mark is scaled, since the mark takes on b's width and
 		// height.
-		b = Bitmap.createScaledBitmap(b, h
-				.a(320.0F), h
-				.a(50.0F), true);
+		b = Bitmap.createScaledBitmap(b, DisplayUtils
+				.dpToPx(320.0F), DisplayUtils
+				.dpToPx(50.0F), true);
 
 		Bitmap m = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-				context.getResources(), com.umeng.ad.d.a.c(context)), b
+				context.getResources(), AdResourceIds.getWaterMarkId(context)), b
 				.getWidth(), b.getHeight(), true);
 		if (b == null) {
 			bitmap = null;

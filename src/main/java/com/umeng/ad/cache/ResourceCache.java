@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.umeng.ad.AdConfig;
-import com.umeng.ad.c.a;
-import com.umeng.ad.c.b;
-import com.umeng.ad.c.c;
-import com.umeng.ad.c.d;
-import com.umeng.common.b.f;
-import com.umeng.common.net.l;
-import com.umeng.common.net.r;
+import com.umeng.ad.request.AdRequestBase;
+import com.umeng.ad.request.AdResponse;
+import com.umeng.ad.request.AdUrlRequest;
+import com.umeng.ad.request.AdWebRequest;
+import com.umeng.common.net.FileFetcher;
+import com.umeng.common.net.ReportSender;
+import com.umeng.common.util.Helper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,11 +37,11 @@ public final class ResourceCache {
 	public static InputStream loadStream(String urlStr, Context context) {
 		InputStream content = null;
 		try {
-			// r.a gives a local file path for the URL; a path rejected by f.c leaves the result
+			// FileFetcher.fetch gives a local file path for the URL; an empty path leaves the result
 			// null.
-			final String httpGet = r.a(context, urlStr);
-			if (!f.c(httpGet)) {
-				content = new FileInputStream(httpGet);
+			final String localPath = FileFetcher.fetch(context, urlStr);
+			if (!Helper.isEmpty(localPath)) {
+				content = new FileInputStream(localPath);
 			}
 		} catch (Exception e) {
 			String tag = AdConfig.logTag;
@@ -56,9 +56,9 @@ public final class ResourceCache {
 	 */
 	public static void sendReport(String url) {
 		// Sends the request and drops the result; nothing is returned to the caller.
-		b request = new b(url);
-		l requestBase = new l();
-		requestBase.b(request);
+		AdUrlRequest request = new AdUrlRequest(url);
+		ReportSender sender = new ReportSender();
+		sender.send(request);
 	}
 
 	/**
@@ -69,9 +69,9 @@ public final class ResourceCache {
 	public static InputStream fetchStream(String urlStr, Context context) {
 		InputStream content = null;
 		try {
-			final String httpGet = r.a(context, urlStr);
-			if (!f.c(httpGet)) {
-				content = new FileInputStream(httpGet);
+			final String localPath = FileFetcher.fetch(context, urlStr);
+			if (!Helper.isEmpty(localPath)) {
+				content = new FileInputStream(localPath);
 			}
 		} catch (Exception e) {
 			String message = " fetch image error : " + e.getMessage();
@@ -85,12 +85,12 @@ public final class ResourceCache {
 	 * @param url 网络地址
 	 */
 	public static String fetchRedirectUrl(String url) {
-		d response = (d) new a()
-				.a(new c(url),
-						d.class);
+		AdResponse response = (AdResponse) new AdRequestBase()
+				.execute(new AdWebRequest(url),
+						AdResponse.class);
 		// Returns the JSON text of the response, or null when there is no response or no JSON.
-		if (response != null && response.a != null) {
-			return response.a.toString();
+		if (response != null && response.json != null) {
+			return response.json.toString();
 		}
 
 		return null;
@@ -108,8 +108,6 @@ public final class ResourceCache {
 			drawable = Drawable.createFromStream(content, "item link");
 			content.close();
 		} catch (Exception e) {
-			String tag = AdConfig.logTag;
-			String message = "Load image from web error : " + e.getMessage();
 			drawable = null;
 		}
 		return drawable;
@@ -121,8 +119,8 @@ public final class ResourceCache {
 	 */
 	public static Drawable loadCachedDrawable(String imageUrl) {
 		try {
-			// The cache file name comes from f.b(imageUrl), so the same URL maps to the same file.
-			String fileName = f.b(imageUrl);
+			// The cache file name comes from Helper.md5(imageUrl), so the same URL maps to the same file.
+			String fileName = Helper.md5(imageUrl);
 			new File(cacheDir).mkdirs();
 			File file = new File(cacheDir + fileName);
 			// The download goes to a temporary file of its own that takes the cache name only when
@@ -151,7 +149,6 @@ public final class ResourceCache {
 
 			return drawable;
 		} catch (Exception e) {
-			String message = " fetch image error : " + e.getMessage();
 		}
 		return null;
 	}

@@ -40,8 +40,6 @@ final class PreloadHandler extends Handler {
             // visited.
             for (int i = container.size() - 1; i >= 0; i--) {
               if (DeviceConfig.isAppInstalled(((Promoter)container.get(i)).packageName, preloadRequest.context)) {
-                String logTag = ExchangeConstants.LOG_TAG;
-                String message = "Installed: " + ((Promoter)container.get(i)).title + ". Remove from the list.";
                 Log.debug();
                 filtered.add(container.remove(i));
               }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.umeng.common.DeviceConfig;
 import com.umeng.common.Log;
-import com.umeng.common.b.f;
 import com.umeng.common.util.Helper;
 import com.umeng.xp.common.ExchangeConfig;
 import com.umeng.xp.common.ExchangeConstants;
@@ -56,12 +55,11 @@ public final class PreloadRequest {
 			params.put("protocol_version", ExchangeConstants.PROTOCOL_VERSION);
 
 			// 广告位ID或AppKey
-			if (!f.c(slotId)) {
+			if (!Helper.isEmpty(slotId)) {
 				params.put("slot_id", slotId);
-			} else if (!f.c(ExchangeConfig.getAppKey(context))) {
+			} else if (!Helper.isEmpty(ExchangeConfig.getAppKey(context))) {
 				params.put("app_key", ExchangeConfig.getAppKey(context));
 			} else {
-			    String tag = ExchangeConstants.LOG_TAG;
 				Log.error();
 				return null;
 			}
@@ -135,10 +133,8 @@ public final class PreloadRequest {
 			}
 			
 			// A negative pageIndex keeps sid out of the request even when a session id exists.
-			if(!f.c(sessionId) && pageIndex >= 0){
+			if(!Helper.isEmpty(sessionId) && pageIndex >= 0){
 			  params.put("sid", sessionId);
-			  String tag = ExchangeConstants.LOG_TAG;
-			  String message = "sid = " + sessionId + "\tpage_index = " + pageIndex;
 			  Log.info();
 			}
 			
@@ -147,7 +143,6 @@ public final class PreloadRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			String tag = ExchangeConstants.LOG_TAG;
 			Log.warn();
 		}
 		return params;
@@ -172,7 +167,6 @@ public final class PreloadRequest {
 		    // With no slot and no app key the keys stay empty and the preload still goes on with
 		    // them.
 		    if (TextUtils.isEmpty(appkey)) {
-		      String tag = logTag;
 		      Log.error();
 		    } else {
 		      this.preloadKey = "PRELOAD_KEY_" + appkey;
@@ -188,7 +182,6 @@ public final class PreloadRequest {
 		  }
 		}
     if (ExchangeConstants.CHECK_NETWORK && !DeviceConfig.isNetworkAvailable(context)) {
-      String tag = ExchangeConstants.LOG_TAG;
       Log.error();
       // The callback is called without a null check, so callers must pass one; the field listener
       // gets the same failure result.

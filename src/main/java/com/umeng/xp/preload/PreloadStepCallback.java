@@ -54,7 +54,6 @@ final class PreloadStepCallback implements PreloadListener {
       listener.onResult(status, container);
       finishPreload(clearSid);
     } else {
-      String tag = request.logTag;
       Log.info();
       PreloadChainCallback callback = new PreloadChainCallback(this, listener, clearSid);
       new PreloadWorker(request, callback, 0, null).start();

@@ -329,14 +329,14 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
         areaKrButton.setOnClickListener(tabClickListener);
         areaJpButton.setOnClickListener(tabClickListener);
         
-        com.umeng.b.b.a();
-        com.umeng.b.b.b();
-        com.umeng.b.b.a(new UmengCallbackListener(this));
-        com.umeng.b.b.a(new UmengEmptyListener(this));
-		com.umeng.b.b.a(HomeActivity.this);
+        com.umeng.update.UpdateAgent.disableUpdateOnlyWifi();
+        com.umeng.update.UpdateAgent.disableAutoPopup();
+        com.umeng.update.UpdateAgent.setUpdateListener(new UmengCallbackListener(this));
+        com.umeng.update.UpdateAgent.setDownloadListener(new UmengEmptyListener(this));
+		com.umeng.update.UpdateAgent.update(HomeActivity.this);
 
-		com.umeng.a.a.c(this);
-		com.umeng.a.a.d(this);
+		com.umeng.analytics.AnalyticsAgent.updateOnlineConfig(this);
+		com.umeng.analytics.AnalyticsAgent.onError(this);
                 
 		// Published last, so other code using sharedInstance only sees a fully built activity.
 		sharedInstance = this;
@@ -415,7 +415,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	@Override
 	protected void onPause() {
         super.onPause();
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.AnalyticsAgent.onPause(this);
     }
 
     @Override
@@ -433,8 +433,8 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
         // activity was paused.
         toolSlider.slideTo(scrollLayout.getCurrentScreen(), toolsLayout);
         try {
-            com.umeng.a.a.b(this);
-            String adSwitch = com.umeng.a.a.a(this, "ad_switch");
+            com.umeng.analytics.AnalyticsAgent.onResume(this);
+            String adSwitch = com.umeng.analytics.AnalyticsAgent.getConfigParams(this, "ad_switch");
             // "1" or "0" from the remote value is applied and saved; any other value falls back to
             // the saved preference, and if that is neither, ENNABLE_AD keeps its current value.
             if (adSwitch.equals("1")) {

@@ -3,7 +3,7 @@ package org.evtanix.droidmv.ui;
 /**
  * <p>Description: 框架之友盟的回调监听</p>
  */
-final class UmengCallbackListener implements com.umeng.b.e {
+final class UmengCallbackListener implements com.umeng.update.UpdateListener {
 	final HomeActivity activity;
 	
 	UmengCallbackListener(HomeActivity activity) {
@@ -11,11 +11,11 @@ final class UmengCallbackListener implements com.umeng.b.e {
 	}
 	
 	@Override
-	public final void a(final int update, final com.umeng.b.f info) {
-		// Only code 0 shows the update prompt; every other code is ignored.
+	public final void onUpdateReturned(final int update, final com.umeng.update.UpdateResponse info) {
+		// Only HAS_UPDATE shows the update prompt; every other code is ignored.
 		switch (update) {
-		case 0: // has update
-			com.umeng.b.b.a(activity, info);
+		case com.umeng.update.UpdateStatus.HAS_UPDATE:
+			com.umeng.update.UpdateAgent.showUpdateDialog(activity, info);
 			break;
 		}
 	}

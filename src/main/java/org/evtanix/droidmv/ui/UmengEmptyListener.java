@@ -3,7 +3,7 @@ package org.evtanix.droidmv.ui;
 /**
  * Implements the interface without adding any members.
  */
-final class UmengEmptyListener implements com.umeng.b.a {
+final class UmengEmptyListener implements com.umeng.update.UpdateDownloadListener {
 	final HomeActivity activity;
 	
 	UmengEmptyListener(HomeActivity activity) {

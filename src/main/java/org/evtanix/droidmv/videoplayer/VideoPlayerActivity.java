@@ -207,7 +207,7 @@ public class VideoPlayerActivity extends Activity {
 		// show the controller popup once the message queue is idle
 		Looper.myQueue().addIdleHandler(new ControlsIdleHandler(this));
 		adContainer = (RelativeLayout) findViewById(R.id.adcontainer);
-		net.youmi.android.a.a(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
+		net.youmi.android.AdSetup.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
 		AdView adView = new AdView(this);
 		ViewGroup.LayoutParams adLp = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

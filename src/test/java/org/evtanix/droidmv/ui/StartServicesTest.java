@@ -64,27 +64,27 @@ public class StartServicesTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final List<Integer> statuses = new ArrayList<Integer>();
 		final UmengCallbackListener listener = new UmengCallbackListener(home);
-		com.umeng.b.b.a(new com.umeng.b.e() {
+		com.umeng.update.UpdateAgent.setUpdateListener(new com.umeng.update.UpdateListener() {
 			@Override
-			public void a(int status, com.umeng.b.f info) {
+			public void onUpdateReturned(int status, com.umeng.update.UpdateResponse info) {
 				statuses.add(status);
-				listener.a(status, info);
+				listener.onUpdateReturned(status, info);
 			}
 		});
-		com.umeng.b.b.a(home);
+		com.umeng.update.UpdateAgent.update(home);
 		waitFor("the update check", () -> statuses.size() == 1);
-		assertEquals(Integer.valueOf(com.umeng.b.g.d), statuses.get(0));
+		assertEquals(Integer.valueOf(com.umeng.update.UpdateStatus.NO_ANSWER), statuses.get(0));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
 	public void anUpdateShowsThePrompt() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		com.umeng.b.f info = new com.umeng.b.f();
-		info.a = true;
-		info.b = "2.0";
-		info.c = "更快的下载";
-		new UmengCallbackListener(home).a(com.umeng.b.g.a, info);
+		com.umeng.update.UpdateResponse info = new com.umeng.update.UpdateResponse();
+		info.hasUpdate = true;
+		info.version = "2.0";
+		info.updateLog = "更快的下载";
+		new UmengCallbackListener(home).onUpdateReturned(com.umeng.update.UpdateStatus.HAS_UPDATE, info);
 		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(prompt.isShowing());
 		assertEquals("更快的下载", shadowOf(prompt).getMessage().toString());

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the SDKs' service response.
+ */
+package com.umeng.common.net;
+
+public class ServiceResponse {
+}

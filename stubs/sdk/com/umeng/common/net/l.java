@@ -1,9 +1,0 @@
-/*
- * Stand-in for the SDKs' report sender. The report services are not there, so nothing is sent.
- */
-package com.umeng.common.net;
-
-public class l {
-	public void b(o request) {
-	}
-}

@@ -1,7 +1,0 @@
-/*
- * Stand-in for the SDKs' service response.
- */
-package com.umeng.common.net;
-
-public class x {
-}

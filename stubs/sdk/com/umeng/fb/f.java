@@ -1,8 +1,0 @@
-/*
- * Stand-in for the feedback SDK's conversation types.
- */
-package com.umeng.fb;
-
-public enum f {
-	Normal, PureSending
-}
