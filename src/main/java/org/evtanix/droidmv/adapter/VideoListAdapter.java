@@ -99,7 +99,6 @@ public final class VideoListAdapter extends BaseAdapter {
 		// the new one loads.
 		holder.cover.setImageBitmap(null);
 		try {
-			info.getCoverUrl();
 			// Cuts the URL just after the first ".jpg". For "a/b.jpg?w=1" this gives "a/b.jpg".
 			// With no ".jpg" the URL is kept whole. A null cover URL throws and is caught below.
 			int end = info.getCoverUrl().indexOf(".jpg");

@@ -67,7 +67,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				result = true;
 			} else {
 				try {
-					String msg = "update info..." + info.getId();
 					// The update matches on videoUrl, not videoId. A duplicate id under a
 					// different URL updates nothing and returns false.
 					if (getWritableDatabase().update(favoriteTable, cv,

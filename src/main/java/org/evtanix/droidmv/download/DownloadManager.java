@@ -68,9 +68,9 @@ public final class DownloadManager {
 					pendingRecords.add(dlRecord);
 				}
 
-				DownloadTask dthread = new DownloadTask(dlRecord);
-				dthread.setListener(HomeActivity.sharedInstance);
-				if (!enqueue(dthread)) {
+				DownloadTask task = new DownloadTask(dlRecord);
+				task.setListener(HomeActivity.sharedInstance);
+				if (!enqueue(task)) {
 					result = 3;
 				} else {
 					result = 2;
@@ -203,7 +203,7 @@ public final class DownloadManager {
 	public static void removeRecord(VideoInfo videoInfo) {
 		try {
 			for (int idx = 0; idx < pendingRecords.size(); ++idx) {
-				DownloadRecord record = (DownloadRecord) pendingRecords.get(idx);
+				DownloadRecord record = pendingRecords.get(idx);
 				if (record.getVideoInfo().getVideoUrl()
 						.equals(videoInfo.getVideoUrl())) {
 					pendingRecords.remove(idx);

@@ -40,10 +40,7 @@ public final class DownloadTask extends AsyncTask {
 		InputStream in = null;
 		HttpURLConnection conn = null;
 		try {
-			// Both end and total hold the size stored before this run. A value of 0 means the size
-			// is not known yet.
-			long end = this.record.getTotalSize();
-
+			// The size stored before this run. A value of 0 means the size is not known yet.
 			long total = this.record.getTotalSize();
 
 			String url = StrUtils.trimToMp4(this.record.getVideoInfo()
@@ -61,7 +58,6 @@ public final class DownloadTask extends AsyncTask {
 					if (conn != null) {
 						conn.disconnect();
 					}
-					String msg = "download bookfile  try time=" + num;
 					conn = (HttpURLConnection) downloadUrl.openConnection();
 
 					conn.setRequestMethod("GET");
@@ -235,7 +231,7 @@ public final class DownloadTask extends AsyncTask {
 		this.listener = listener;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		downloadFile();
 
 		return null;
@@ -264,12 +260,12 @@ public final class DownloadTask extends AsyncTask {
 	/**
 	 * Receives the rounded percent from downloadFile.
 	 */
-	protected final void onProgressUpdate(Object[] paramArrayOfParams) {
+	protected final void onProgressUpdate(Object[] params) {
 
-		Integer[] v = (Integer[]) paramArrayOfParams;
-		System.out.println(v[0]);
+		Integer[] percent = (Integer[]) params;
+		System.out.println(percent[0]);
 		if (this.progressBar != null) {
-			this.progressBar.setProgress(v[0]);
+			this.progressBar.setProgress(percent[0]);
 		}
 
 	}

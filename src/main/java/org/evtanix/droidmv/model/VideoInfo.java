@@ -12,14 +12,14 @@ public final class VideoInfo implements Serializable {
 	private String coverUrl;
 	private String videoUrl;
 	private String detailDesc;
-	private int status;
+	private int artistId;
 	private String artistName;
 	
 	public final String getArtistName() {
 		return artistName;
 	}
-	public final void setStatus(int status) {
-		this.status = status;
+	public final void setArtistId(int artistId) {
+		this.artistId = artistId;
 	}
 	public final void setArtistName(String name) {
 		this.artistName = name;

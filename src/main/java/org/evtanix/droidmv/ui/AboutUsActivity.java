@@ -21,8 +21,6 @@ public class AboutUsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aboutus);
 
-        findViewById(R.id.tv_version);
-
         reportToView = (TextView) findViewById(R.id.tv_report_to);
         // Html.fromHtml turns the tags into styling, so the view's text is the bare address that
         // FeedbackMailListener reads back.

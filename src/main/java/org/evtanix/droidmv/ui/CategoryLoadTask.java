@@ -35,21 +35,21 @@ final class CategoryLoadTask extends AsyncTask {
 		if (this.keyword.length() > 2) {
 			// type is = singer
 			requestURL = MvConfig.CATEGORY.replace("%g", keyword);
-			String _x = StrUtils.randomAreaCategory();
-			requestURL = requestURL.replace("%a", _x);
+			String area = StrUtils.randomAreaCategory();
+			requestURL = requestURL.replace("%a", area);
 			// The page counter is keyed by the singer and area pair, so each combination advances
 			// its own page, starting at 1 on first use.
-			int count = activity.getAreaCount(keyword + _x) + 1;
+			int count = activity.getAreaCount(keyword + area) + 1;
 			// The counter is written from the background thread into the activity's map.
-			activity.areaCounts.put(keyword + _x, count);
+			activity.areaCounts.put(keyword + area, count);
 			requestURL = requestURL.replace("%p", count + "");
 		} else {
 			// type is = area
 			requestURL = MvConfig.CATEGORY.replace("%a", keyword);
-			String _g = StrUtils.randomSingerCategory();
-			requestURL = requestURL.replace("%g", _g);
-			int count = activity.getAreaCount(_g + keyword) + 1;
-			activity.areaCounts.put(_g + keyword, count);
+			String singer = StrUtils.randomSingerCategory();
+			requestURL = requestURL.replace("%g", singer);
+			int count = activity.getAreaCount(singer + keyword) + 1;
+			activity.areaCounts.put(singer + keyword, count);
 			requestURL = requestURL.replace("%p", count + "");
 		}
 		

@@ -39,18 +39,14 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 			}
 		}
 		else if(groupPosition == 1) {
-			activity.selectedItem = new DownloadRecord();
-			// The record from the pending list replaces the new DownloadRecord created on the line
-			// above.
 			activity.selectedItem = DownloadManager.pendingRecords.get(childPosition);
 			PopupUtils.showPopupMenu(activity, parent, new String[] { " 下载",
-					" 移除" }, activity.myMvClickListener);
+					" 移除" }, activity.downloadingMenuListener);
 		}
 		else if(groupPosition == 2) {
-			activity.selectedVideo = new VideoInfo();
-			activity.selectedVideo = activity.categoryItems.get(childPosition);
+			activity.selectedVideo = activity.favoriteItems.get(childPosition);
 			PopupUtils.showPopupMenu(activity, parent, new String[] { " 播放",
-					" 下载", " 移除" }, activity.randomClickListener);
+					" 下载", " 移除" }, activity.favoriteMenuListener);
 		}
 		
 		// Returning false reports the click as unhandled to the list view.

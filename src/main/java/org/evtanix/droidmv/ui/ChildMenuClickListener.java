@@ -22,13 +22,10 @@ final class ChildMenuClickListener implements View.OnClickListener {
 		switch(position) {
 		
 		case 0: //播放
-			String toast0 = "播放" + activity.selectedVideo.getTitle();
 			activity.playVideo(activity.selectedVideo);
 			break;
 			
 		case 1: //下载
-			String toast1 = "下载" + activity.selectedVideo.getTitle();
-			
 			// Result 0 means already downloaded, 1 already queued, 2 newly queued; any other value
 			// is shown as a failure.
 			int result = DownloadManager.enqueueDownload(activity.selectedVideo);
@@ -46,12 +43,10 @@ final class ChildMenuClickListener implements View.OnClickListener {
 			break;
 			
 		case 2: //移除
-			String toast2 = "移除" + activity.selectedVideo.getTitle();
-			
 			// Removal uses List.remove, which matches by equals, while the containsVideo check
 			// decides whether to try at all.
-			if(VideoUtils.containsVideo(activity.selectedVideo, activity.categoryItems)) {
-				activity.categoryItems.remove(activity.selectedVideo);
+			if(VideoUtils.containsVideo(activity.selectedVideo, activity.favoriteItems)) {
+				activity.favoriteItems.remove(activity.selectedVideo);
 			}
 			
 			activity.groupAdapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ final class FeaturedLoadTask extends AsyncTask<Object, Object, Object> {
 		if (featuredList != null) {
 			// New pages are appended; a null result leaves the list as it is, but the loading view
 			// is still hidden.
-			activity.randomItems.addAll(featuredList);
+			activity.featuredItems.addAll(featuredList);
 			activity.featuredAdapter.notifyDataSetChanged();
 		}
 

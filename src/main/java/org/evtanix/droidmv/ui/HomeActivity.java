@@ -50,10 +50,10 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		OnScreenChangedListener {
 	FriendlyScrollLayout scrollLayout;
 	
-	View.OnClickListener myMvClickListener;
-	View.OnClickListener featuredClickListener;
-	View.OnClickListener categoryClickListener;
-	View.OnClickListener randomClickListener;
+	View.OnClickListener downloadingMenuListener;
+	View.OnClickListener itemMenuListener;
+	View.OnClickListener groupHeaderListener;
+	View.OnClickListener favoriteMenuListener;
 
 	int currentPage;
 	DownloadRecord selectedItem;
@@ -63,19 +63,15 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 	private AdapterView.OnItemLongClickListener itemLongClickListener;
 	List<VideoInfo> resultItems;
-    List<VideoInfo> categoryItems, featuredItems, randomItems;
+    List<VideoInfo> favoriteItems, randomItems, featuredItems;
     HashMap areaCounts, searchCounts;
-	/**
-	 * randomTask holds a FeaturedLoadTask and featuredTask holds a RandomLoadTask; every use below
-	 * keeps that pairing.
-	 */
-	private FeaturedLoadTask randomTask;
-	private RandomLoadTask featuredTask;
-	String currentSinger;
+	private FeaturedLoadTask featuredTask;
+	private RandomLoadTask randomTask;
+	String currentCategory;
 	private SearchLoadTask searchTask;
-	private LibraryReloadTask categoryTask;
+	private LibraryReloadTask favoritesTask;
 	private View.OnClickListener tabClickListener;
-	CategoryLoadTask singerTask;
+	CategoryLoadTask categoryTask;
 	Button mvCategoryButton;
 	Button mvFeaturedButton;
 	Button mvRandomButton;
@@ -83,11 +79,11 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	Button singerBoyButton;
 	Button singerComboButton;
 	TextView loadingView;
-	RelativeLayout nomalLayer;
+	RelativeLayout downloadedHeader;
 	LinearLayout normalLayerView;
 	LinearLayout searchLayerView;
 	
-	RelativeLayout searchLayer;
+	RelativeLayout downloadingHeader;
 	private ImageButton searchButton;
 	private ImageButton doSearchButton;
 	private ImageButton moreButton;
@@ -103,20 +99,20 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	VideoListAdapter featuredAdapter;
 	VideoListAdapter randomAdapter;
 	VideoListAdapter searchAdapter;
-	RelativeLayout userCenterLayer;
+	RelativeLayout favoriteHeader;
 	HomeListAdapter groupAdapter;
 	ListView resultList;
 	ListView featuredList;
 	ListView randomList;
 	ExpandableListView userCenterList;
-	ImageView indicatorImage;
+	ImageView downloadedIndicator;
 	private ToolSlider toolSlider;
 	private RelativeLayout toolsIndicatorLayer;
 	private LinearLayout toolsLayout;
     private ViewGroup categoryView;
-	ImageView searchImage;
+	ImageView downloadingIndicator;
 	TextView labelView;
-	ImageView moreImage;
+	ImageView favoriteIndicator;
 	
 	/**
 	 * Set at the end of onCreate and never cleared, so it keeps pointing at this activity after it
@@ -148,13 +144,13 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		} else if ("JP".equalsIgnoreCase(category)) {
 			activity.labelView.setText("日本");
 		}
-		activity.currentSinger = category;
+		activity.currentCategory = category;
 		// Results are cleared and the adapter notified before the new task starts, so old rows
 		// never mix with the new category.
 		activity.resultItems.clear();
 		activity.searchAdapter.notifyDataSetChanged();
-		activity.singerTask = new CategoryLoadTask(activity, activity.currentSinger);
-		activity.singerTask.execute();
+		activity.categoryTask = new CategoryLoadTask(activity, activity.currentCategory);
+		activity.categoryTask.execute();
 		activity.showResultList();
 	}
 
@@ -164,7 +160,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 		if (activity.searchLayerView.getVisibility() == View.VISIBLE) {
 			activity.startSearch();
 		} else if (activity.resultList.getVisibility() == View.VISIBLE) {
-			openCategory(activity, activity.currentSinger);
+			openCategory(activity, activity.currentCategory);
 		} else {
 			activity.onScreenChanged(activity.scrollLayout.getCurrentScreen());
 		}
@@ -177,7 +173,6 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        String message = "onScroll" + firstVisibleItem + "  " + visibleItemCount + "  " + totalItemCount;
 	}
 
     @Override
@@ -188,21 +183,20 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
         MvConfig.init(this);
 
         groupAdapter = new HomeListAdapter(this);
-        categoryItems = new ArrayList();
+        favoriteItems = new ArrayList();
         resultItems = new ArrayList();
-        randomItems = new ArrayList();
+        featuredItems = new ArrayList();
         areaCounts = new HashMap();
         searchCounts = new HashMap();
 
         featuredAdapter = new VideoListAdapter(this, getLayoutInflater());
         randomAdapter = new VideoListAdapter(this, getLayoutInflater());
 
-        featuredItems = new ArrayList();
-        // randomAdapter is backed by featuredItems and featuredAdapter by randomItems; the load
-        // tasks must fill the matching list.
-        randomAdapter.setItems(featuredItems);
+        randomItems = new ArrayList();
+        // Each adapter is backed by its page's list, which its load task fills.
+        randomAdapter.setItems(randomItems);
 
-        featuredAdapter.setItems(randomItems);
+        featuredAdapter.setItems(featuredItems);
 
         searchAdapter = new VideoListAdapter(this, getLayoutInflater());
         searchAdapter.setItems(resultItems);
@@ -210,10 +204,10 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
         // built.
         DownloadManager.loadRecords(this.getApplicationContext());
         loadingView = (TextView) findViewById(R.id.loadingView);
-        myMvClickListener = new AddRemoveClickListener(this);
-        randomClickListener = new ChildMenuClickListener(this);
-        featuredClickListener = new ItemMenuClickListener(this);
-        categoryClickListener = new GroupToggleClickListener(this);
+        downloadingMenuListener = new AddRemoveClickListener(this);
+        favoriteMenuListener = new ChildMenuClickListener(this);
+        itemMenuListener = new ItemMenuClickListener(this);
+        groupHeaderListener = new GroupToggleClickListener(this);
 
         normalLayerView = (LinearLayout) findViewById(R.id.linearLayout_nomalLayer);
 
@@ -294,7 +288,6 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
         toolsLayout = (LinearLayout) findViewById(R.id.toolsLLayout);
         toolsIndicatorLayer = (RelativeLayout) findViewById(R.id.toolsIndicatorLayer);
         toolSlider = (ToolSlider) findViewById(R.id.toolSlideIndicator);
-        toolSlider = (ToolSlider) this.findViewById(R.id.toolSlideIndicator);
 
         // One slider step per tab across four tabs; on a 720 px wide screen each step and the
         // slider width are 180 px.
@@ -423,10 +416,10 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
         super.onResume();
         // An empty favourites list is read back from the database on every resume, including the
         // first one after onCreate.
-        if (categoryItems != null) {
-            if ((categoryItems.size() <= 0)) {
-                categoryTask = new LibraryReloadTask(this);
-                categoryTask.execute();
+        if (favoriteItems != null) {
+            if ((favoriteItems.size() <= 0)) {
+                favoritesTask = new LibraryReloadTask(this);
+                favoritesTask.execute();
             }
         }
         // Re-syncs the slider with the current page, since the page may have changed while the
@@ -467,16 +460,16 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
 	        	  if (view == featuredList) {
                       // Only one load per list runs at a time; a finished or never-started task is
                       // replaced.
-                      if (randomTask == null || !randomTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-                          randomTask = new FeaturedLoadTask(this);
-                          randomTask.execute();
+                      if (featuredTask == null || !featuredTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+                          featuredTask = new FeaturedLoadTask(this);
+                          featuredTask.execute();
                       }
 
                   }
                 else if (view == randomList){
-	        	  if (featuredTask == null || !featuredTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-                      featuredTask = new RandomLoadTask(this);
-                      featuredTask.execute();
+	        	  if (randomTask == null || !randomTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+                      randomTask = new RandomLoadTask(this);
+                      randomTask.execute();
                   }
 	      	  } else if (view == resultList){
                     // The normal layer is hidden only in search mode, so paging goes to the search
@@ -489,9 +482,9 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
                             searchTask.execute(searchEditText.getText().toString());
                         }
                     } else {
-                        if (singerTask == null || !singerTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-                            singerTask = new CategoryLoadTask(this, currentSinger);
-		      		  singerTask.execute();
+                        if (categoryTask == null || !categoryTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+                            categoryTask = new CategoryLoadTask(this, currentCategory);
+		      		  categoryTask.execute();
                         }
                     }
 		      	  }
@@ -518,7 +511,6 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
     
     @Override
     public void onScreenChanged(int currentScreen) {
-    	String message = "scroll to " + currentScreen;
     	toolSlider.slideTo(currentScreen, toolsLayout);
     	switch (currentScreen) {
     	case 0:
@@ -531,17 +523,17 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
     	case 1:
     		backPressed = false;
     		// Page 1 loads only the first time, or again if its list is still empty.
-    		if ((randomTask == null) || ((randomItems !=null) && (randomItems.size() <=0))){
-                randomTask = new FeaturedLoadTask(this);
-                randomTask.execute();
+    		if ((featuredTask == null) || ((featuredItems !=null) && (featuredItems.size() <=0))){
+                featuredTask = new FeaturedLoadTask(this);
+                featuredTask.execute();
     		}
     		break;
     	case 2:
     		backPressed = false;
-    		// Page 2 loads only the first time, or again if featuredItems is missing or empty.
-    		if ((featuredTask == null) || (featuredItems == null) || (featuredItems.size() <=0)) {
-                featuredTask = new RandomLoadTask(this);
-                featuredTask.execute();
+    		// Page 2 loads only the first time, or again if randomItems is missing or empty.
+    		if ((randomTask == null) || (randomItems == null) || (randomItems.size() <=0)) {
+                randomTask = new RandomLoadTask(this);
+                randomTask.execute();
     		}
     		break;
     	case 3:
@@ -603,8 +595,7 @@ public class HomeActivity extends BaseActivity implements AbsListView.OnScrollLi
             searchTask.execute(term);
             ((InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         } else{
-            // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(this.getApplicationContext(), "请输入搜索关键字 !", 0).show();
+            Toast.makeText(this.getApplicationContext(), "请输入搜索关键字 !", Toast.LENGTH_SHORT).show();
         }
 	}
 }

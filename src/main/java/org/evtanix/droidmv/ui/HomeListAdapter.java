@@ -18,7 +18,7 @@ import org.evtanix.droidmv.utils.ImageLoader;
 
 /**
  * Expandable list for the download screen with exactly three groups: 0 is finished downloads, 1 is
- * pending downloads, 2 is the activity's category items.
+ * pending downloads, 2 is the activity's favourite items.
  */
 final class HomeListAdapter extends BaseExpandableListAdapter {
 	final HomeActivity activity;
@@ -61,7 +61,7 @@ final class HomeListAdapter extends BaseExpandableListAdapter {
 			mvItem = detailsPending.getVideoInfo();
 			break;
 		case 2:
-			mvItem = activity.categoryItems.get(childPosition);
+			mvItem = activity.favoriteItems.get(childPosition);
 			break;
 		}
 		
@@ -154,7 +154,7 @@ final class HomeListAdapter extends BaseExpandableListAdapter {
 			size = DownloadManager.pendingRecords.size();
 			break;
 		case 2:
-			size = activity.categoryItems.size();
+			size = activity.favoriteItems.size();
 		}
 		
 		return size;
@@ -192,29 +192,29 @@ final class HomeListAdapter extends BaseExpandableListAdapter {
 		
 		// A fresh header is inflated on every call and stored on the activity, so
 		// GroupToggleClickListener compares clicks against the latest header views.
-		RelativeLayout layout = activity.nomalLayer;
+		RelativeLayout layout = activity.downloadedHeader;
 		switch(groupPosition) {
 		case 0:
-			activity.nomalLayer =  (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.group_item_downloaded, null);
-			activity.nomalLayer.setOnClickListener(activity.categoryClickListener);
-			activity.indicatorImage = (ImageView)activity.nomalLayer.findViewById(R.id.imagebutton_showlist_dowloaded);
-			activity.indicatorImage.setOnClickListener(activity.categoryClickListener);
-			layout = activity.nomalLayer;
+			activity.downloadedHeader =  (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.group_item_downloaded, null);
+			activity.downloadedHeader.setOnClickListener(activity.groupHeaderListener);
+			activity.downloadedIndicator = (ImageView)activity.downloadedHeader.findViewById(R.id.imagebutton_showlist_dowloaded);
+			activity.downloadedIndicator.setOnClickListener(activity.groupHeaderListener);
+			layout = activity.downloadedHeader;
 			break;
 		case 1:
-			activity.searchLayer = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.group_item_downloading, null);
-			activity.searchImage = (ImageView)activity.searchLayer.findViewById(R.id.imagebutton_showlist_dowloading);
+			activity.downloadingHeader = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.group_item_downloading, null);
+			activity.downloadingIndicator = (ImageView)activity.downloadingHeader.findViewById(R.id.imagebutton_showlist_dowloading);
 			// Unlike groups 0 and 2, the downloading header's indicator image gets no click
 			// listener here.
-			activity.searchLayer.setOnClickListener(activity.categoryClickListener);
-			layout = activity.searchLayer;
+			activity.downloadingHeader.setOnClickListener(activity.groupHeaderListener);
+			layout = activity.downloadingHeader;
 			break;
 		case 2:
-			activity.userCenterLayer = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.group_item_favo, null);
-			activity.userCenterLayer.setOnClickListener(activity.categoryClickListener);
-			activity.moreImage = (ImageView)activity.userCenterLayer.findViewById(R.id.imagebutton_showlist_favo);
-			activity.moreImage.setOnClickListener(activity.categoryClickListener);
-			layout = activity.userCenterLayer;
+			activity.favoriteHeader = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.group_item_favo, null);
+			activity.favoriteHeader.setOnClickListener(activity.groupHeaderListener);
+			activity.favoriteIndicator = (ImageView)activity.favoriteHeader.findViewById(R.id.imagebutton_showlist_favo);
+			activity.favoriteIndicator.setOnClickListener(activity.groupHeaderListener);
+			layout = activity.favoriteHeader;
 			break;
 		}
 		return layout;

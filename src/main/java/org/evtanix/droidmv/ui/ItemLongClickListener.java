@@ -21,12 +21,12 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		activity.currentVideo = new VideoInfo();
 		if (listView == activity.featuredList) {
 			System.out.println("listView_featured");
-			// The featured list reads randomItems, the same list that FeaturedLoadTask fills.
-			activity.currentVideo = activity.randomItems.get(position);
+			// The featured list reads featuredItems, the same list that FeaturedLoadTask fills.
+			activity.currentVideo = activity.featuredItems.get(position);
 		} else if (listView == activity.randomList) {
 			System.out.println("listView_random");
-			// The random list reads featuredItems.
-			activity.currentVideo = activity.featuredItems.get(position);
+			// The random list reads randomItems.
+			activity.currentVideo = activity.randomItems.get(position);
 		} else if (listView == activity.resultList) {
 			System.out.println("listView_result");
 			activity.currentVideo = activity.resultItems.get(position);
@@ -38,7 +38,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		// The popup's option indices (0 play, 1 download, 2 favourite) are what
 		// ItemMenuClickListener switches on.
 		PopupUtils.showPopupMenu(activity, activity.scrollLayout, new String[] { "  播放", "  下载",
-				"  收藏" }, activity.featuredClickListener);
+				"  收藏" }, activity.itemMenuListener);
 		return true;
 	}
 

@@ -25,15 +25,12 @@ final class ItemMenuClickListener implements View.OnClickListener {
 		// 2 favourite.
 		switch (position) {
 		case 0: // 播放
-
-			String toast0 = "播放" + activity.currentVideo.getTitle();
 			activity.playVideo(activity.currentVideo);
 
 			break;
 
 		case 1: // 下载
 
-			String toast1 = "下载" + activity.currentVideo.getTitle();
 			int result = DownloadManager
 					.enqueueDownload(activity.currentVideo);
 			if (result == 0) {
@@ -54,15 +51,14 @@ final class ItemMenuClickListener implements View.OnClickListener {
 			break;
 
 		case 2: // 收藏
-			String toast2 = "搜藏" + activity.currentVideo.getTitle();
 			// Duplicates are checked with containsVideo before adding to the favourites group.
-			if (VideoUtils.containsVideo(activity.currentVideo, activity.categoryItems)) {
+			if (VideoUtils.containsVideo(activity.currentVideo, activity.favoriteItems)) {
 				Toast.makeText(activity.getApplicationContext(), "已经收藏过了",
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
 			
-			activity.categoryItems.add(activity.currentVideo);
+			activity.favoriteItems.add(activity.currentVideo);
 			activity.groupAdapter.notifyDataSetChanged();
 			Toast.makeText(activity.getApplicationContext(), "成功收藏",
 					Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import org.evtanix.droidmv.database.DatabaseHelper;
 import org.evtanix.droidmv.model.VideoInfo;
 
 /**
- * Replaces the category list with the stored favorites.
+ * Replaces the favourites list with the stored favorites.
  */
 final class LibraryReloadTask extends AsyncTask {
 	final HomeActivity activity;
@@ -23,10 +23,10 @@ final class LibraryReloadTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		activity.categoryItems.clear();
+		activity.favoriteItems.clear();
 		// The field now points to a new list, so the adapter must refer to this list for the
 		// change notification to show it.
-		activity.categoryItems = (List<VideoInfo>) result;
+		activity.favoriteItems = (List<VideoInfo>) result;
 		activity.groupAdapter.notifyDataSetChanged();
 	}
 }

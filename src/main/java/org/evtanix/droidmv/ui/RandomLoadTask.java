@@ -65,7 +65,7 @@ final class RandomLoadTask extends AsyncTask {
 	@Override
 	protected void onProgressUpdate(Object... values) {
 		VideoInfo video = (VideoInfo) values[0];
-		activity.featuredItems.add(video);
+		activity.randomItems.add(video);
 		activity.randomAdapter.notifyDataSetChanged();
 	}
 	

@@ -7,7 +7,7 @@ import org.evtanix.droidmv.download.DownloadManager;
 import org.evtanix.droidmv.model.VideoInfo;
 
 /**
- * Writes every category item as a favourite, then saves all download records.
+ * Writes every favourite item, then saves all download records.
  */
 final class SaveListRunnable implements Runnable {
 	final HomeActivity activity;
@@ -20,7 +20,7 @@ final class SaveListRunnable implements Runnable {
 	public final void run() {
 		DatabaseHelper history = DatabaseHelper.getInstance(activity.getApplicationContext());
 		// This iterates the activity's live list, so the list must not change during the loop.
-		List<VideoInfo> tempList = activity.categoryItems;
+		List<VideoInfo> tempList = activity.favoriteItems;
 		for(VideoInfo mvItem : tempList) {
 			history.saveFavorite(mvItem);
 		}

@@ -12,8 +12,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	
 	@Override
 	public final boolean onEditorAction(final TextView v, final int id, final KeyEvent event) {
-		// 66 is the Enter key code
-		if (event != null && 66 == event.getKeyCode()) {
+		if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
 			activity.startSearch();
 		}
 		

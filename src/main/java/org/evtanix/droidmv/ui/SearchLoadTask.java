@@ -24,13 +24,13 @@ final class SearchLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] args = { (String) params[0] };
+		String keyword = (String) params[0];
 		// The raw keyword, not the encoded one, is the key for the page counter.
-		String keywords = URLEncoder.encode(args[0]);
+		String encodedKeyword = URLEncoder.encode(keyword);
 		
-        String requestUrl = MvConfig.SEARCH.replace("%k", keywords);
-        int count = activity.getSearchCount(args[0]) + 1;
-        activity.searchCounts.put(args[0], count);
+        String requestUrl = MvConfig.SEARCH.replace("%k", encodedKeyword);
+        int count = activity.getSearchCount(keyword) + 1;
+        activity.searchCounts.put(keyword, count);
         String jsonText = HttpUtils.fetchText(requestUrl.replace("%p", count + ""));
         return VideoJsonParser.parseVideoList(jsonText, 4);
 	}

@@ -76,10 +76,10 @@ final class ImageDownloadTask extends AsyncTask {
 			httpCon = (HttpURLConnection)imgURL.openConnection();
 			inputStream = httpCon.getInputStream();
 			fileOutputStream = new FileOutputStream(cacheFile);
-			byte[] by = new byte[1024];
-			int c;
-			while ((c = inputStream.read(by)) != -1) {
-				fileOutputStream.write(by, 0, c);
+			byte[] buffer = new byte[1024];
+			int read;
+			while ((read = inputStream.read(buffer)) != -1) {
+				fileOutputStream.write(buffer, 0, read);
 			}
 			fileOutputStream.flush(); // 刷新输出流
 

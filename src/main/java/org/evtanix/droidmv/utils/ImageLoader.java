@@ -42,9 +42,7 @@ public final class ImageLoader {
 			} else {
 				// A repeat request while a download is pending is dropped, so this second
 				// ImageView gets the image only when it asks again after the download.
-				if(pendingDownloads.get(url) != null){
-					String tmsg = url + "  has already in down load list , no need download again..";
-				}else{
+				if(pendingDownloads.get(url) == null){
 					ImageDownloadTask download = new ImageDownloadTask(url, image); // 新建下载任务
 					downloadQueue.add(download);
 					pendingDownloads.put(url, url);

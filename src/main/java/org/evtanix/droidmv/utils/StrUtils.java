@@ -81,7 +81,7 @@ public class StrUtils {
 	public static String randomAreaCategory(){
 		Random random = new Random();
 		// nextInt(5) gives 0..4, so each of the five areas is chosen as often as the others.
-		switch(random.nextInt(5)%5){
+		switch(random.nextInt(5)){
 			case 0:return MvConfig.CATEGORY_INDEX_AREA_HK_TW;
 			case 1:return MvConfig.CATEGORY_INDEX_AREA_JPN;
 			case 2:return MvConfig.CATEGORY_INDEX_AREA_KRO;
@@ -97,8 +97,8 @@ public class StrUtils {
 	 */
 	public static String randomSingerCategory(){
 		Random random = new Random();
-		// nextInt(3) is already 0..2, so %3 changes nothing and default is never reached.
-		switch(random.nextInt(3)%3){
+		// nextInt(3) gives 0..2, so default is never reached.
+		switch(random.nextInt(3)){
 			case 0:return MvConfig.CATEGORY_INDEX_SINGER_BOY;
 			case 1:return MvConfig.CATEGORY_INDEX_SINGER_COMBO;
 			case 2:return MvConfig.CATEGORY_INDEX_SINGER_GIRL;

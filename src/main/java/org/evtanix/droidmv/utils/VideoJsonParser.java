@@ -59,8 +59,7 @@ public final class VideoJsonParser {
 				JSONArray artistsArr = itemJson.getJSONArray("artists");
 				// A video with an empty artists array is kept without an artist.
 				if (artistsArr.length() > 0) {
-					// The artist id is stored through setStatus.
-					videoInfo.setStatus(artistsArr.getJSONObject(0).getInt("artistId"));
+					videoInfo.setArtistId(artistsArr.getJSONObject(0).getInt("artistId"));
 					videoInfo.setArtistName(artistsArr.getJSONObject(0).getString("artistName"));
 				}
 				list.add(videoInfo);
@@ -101,7 +100,7 @@ public final class VideoJsonParser {
 			try{videoInfo.setDetailDesc(jsonObj.getString("content"));}catch(Exception e){} //视频详细信息描述
 			JSONArray artistsArr = jsonObj.getJSONArray("artists");
 			if (artistsArr.length() > 0) {
-				videoInfo.setStatus(artistsArr.getJSONObject(0).getInt("artistId"));
+				videoInfo.setArtistId(artistsArr.getJSONObject(0).getInt("artistId"));
 				videoInfo.setArtistName(artistsArr.getJSONObject(0).getString("artistName"));
 			}
 		} catch (JSONException e) {

@@ -25,8 +25,8 @@ public final class VideoUtils {
 		// Every element is cast to VideoInfo, so any other type throws ClassCastException. Items
 		// whose URL is null never match.
 		for(Object item:orgVideos) {
-			String _videoUrl = ((VideoInfo) item).getVideoUrl();
-			if(videoUrl.equals(_videoUrl)) return true;
+			String itemUrl = ((VideoInfo) item).getVideoUrl();
+			if(videoUrl.equals(itemUrl)) return true;
 		}
 		return false;
 	} 

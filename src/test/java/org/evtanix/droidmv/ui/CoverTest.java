@@ -33,8 +33,8 @@ public class CoverTest {
 	public void rowsShowCoversDownloadedOnceIntoThePictureCache() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.mvFeaturedButton.performClick();
-		waitFor("the featured page", () -> home.randomItems.size() == 10);
-		String cover = home.randomItems.get(0).getCoverUrl();
+		waitFor("the featured page", () -> home.featuredItems.size() == 10);
+		String cover = home.featuredItems.get(0).getCoverUrl();
 		File cached = new File(ImageLoader.cachePath(cover));
 		ImageView first = (ImageView) home.featuredList.getChildAt(0).findViewById(R.id.imgview_mv_cover);
 		waitFor("the first cover", () -> first.getDrawable() != null);

@@ -75,25 +75,25 @@ public class HomeActivityTest {
 		}
 		home.scrollLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 60, y, 0));
 		assertEquals(1, home.scrollLayout.getCurrentScreen());
-		waitFor("the featured page", () -> home.randomItems.size() == 10);
-		assertEquals("晴天的约定", home.randomItems.get(0).getTitle());
+		waitFor("the featured page", () -> home.featuredItems.size() == 10);
+		assertEquals("晴天的约定", home.featuredItems.get(0).getTitle());
 		assertEquals(10, home.featuredList.getAdapter().getCount());
 
 		home.mvRandomButton.performClick();
 		assertEquals(2, home.scrollLayout.getCurrentScreen());
-		waitFor("six random videos", () -> home.featuredItems.size() == 6);
+		waitFor("six random videos", () -> home.randomItems.size() == 6);
 		assertEquals(6, home.randomList.getAdapter().getCount());
 	}
 
 	@Test
 	public void theFeaturedListLoadsItsNextPageAtTheEnd() throws Exception {
 		home.mvFeaturedButton.performClick();
-		waitFor("the first page", () -> home.randomItems.size() == 10);
+		waitFor("the first page", () -> home.featuredItems.size() == 10);
 		home.featuredList.setSelection(9);
 		waitFor("the list's end", () -> home.featuredList.getLastVisiblePosition() == 9);
 		home.onScrollStateChanged(home.featuredList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor("the second page", () -> home.randomItems.size() == 20);
-		assertEquals("Spring Rain", home.randomItems.get(16).getTitle());
+		waitFor("the second page", () -> home.featuredItems.size() == 20);
+		assertEquals("Spring Rain", home.featuredItems.get(16).getTitle());
 	}
 
 	@Test
@@ -145,7 +145,7 @@ public class HomeActivityTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.toolsIndicatorLayer).getVisibility());
 
 		home.mvFeaturedButton.performClick();
-		waitFor("the featured page", () -> home.randomItems.size() > 0);
+		waitFor("the featured page", () -> home.featuredItems.size() > 0);
 		ListView list = home.featuredList;
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		assertTrue(latestPopup().isShowing());

@@ -32,7 +32,7 @@ public class MenuTest {
 		TestSupport.cleanStart();
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.mvFeaturedButton.performClick();
-		waitFor("the featured page", () -> home.randomItems.size() == 10);
+		waitFor("the featured page", () -> home.featuredItems.size() == 10);
 	}
 
 	/** Long-presses a row of the featured list; the menu that opens. */
@@ -56,7 +56,7 @@ public class MenuTest {
 
 	@Test
 	public void theRowsPlayButtonAndTheMenusPlayOpenThePlayer() {
-		VideoInfo second = home.randomItems.get(1);
+		VideoInfo second = home.featuredItems.get(1);
 		View row = home.featuredList.getChildAt(1);
 		row.findViewById(R.id.imgview_mv_play).performClick();
 		assertPlayerStartedOn(second.getVideoUrl());
@@ -64,7 +64,7 @@ public class MenuTest {
 		PopupWindow menu = longPress(2);
 		assertEquals("  播放", ((android.widget.TextView) menu.getContentView().findViewWithTag(0)).getText().toString());
 		choose(menu, 0);
-		assertPlayerStartedOn(home.randomItems.get(2).getVideoUrl());
+		assertPlayerStartedOn(home.featuredItems.get(2).getVideoUrl());
 		assertFalse(menu.isShowing());
 	}
 
@@ -73,14 +73,14 @@ public class MenuTest {
 		PopupWindow menu = longPress(3);
 		choose(menu, 2);
 		assertEquals("成功收藏", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, home.categoryItems.size());
-		assertEquals(home.randomItems.get(3).getVideoUrl(), home.categoryItems.get(0).getVideoUrl());
+		assertEquals(1, home.favoriteItems.size());
+		assertEquals(home.featuredItems.get(3).getVideoUrl(), home.favoriteItems.get(0).getVideoUrl());
 		assertFalse(menu.isShowing());
 
 		menu = longPress(3);
 		choose(menu, 2);
 		assertEquals("已经收藏过了", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, home.categoryItems.size());
+		assertEquals(1, home.favoriteItems.size());
 		assertFalse(menu.isShowing());
 	}
 
@@ -89,7 +89,7 @@ public class MenuTest {
 		PopupWindow menu = longPress(0);
 		choose(menu, 1);
 		assertEquals("添加到下载队列", ShadowToast.getTextOfLatestToast());
-		assertEquals(home.randomItems.get(0).getVideoUrl(),
+		assertEquals(home.featuredItems.get(0).getVideoUrl(),
 				DownloadManager.allRecords.get(0).getVideoInfo().getVideoUrl());
 		assertFalse(menu.isShowing());
 	}

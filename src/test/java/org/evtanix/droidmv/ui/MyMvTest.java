@@ -32,7 +32,7 @@ public class MyMvTest {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.myMvButton.performClick();
 		groups = home.userCenterList;
-		waitFor("the group headers", () -> home.userCenterLayer != null);
+		waitFor("the group headers", () -> home.favoriteHeader != null);
 	}
 
 	static DownloadRecord record(VideoInfo video) {
@@ -46,7 +46,7 @@ public class MyMvTest {
 		home.groupAdapter.notifyDataSetChanged();
 		waitFor("the headers", () -> groups.getChildCount() >= 3);
 		if (!groups.isGroupExpanded(group)) {
-			(group == 0 ? home.nomalLayer : group == 1 ? home.searchLayer : home.userCenterLayer).performClick();
+			(group == 0 ? home.downloadedHeader : group == 1 ? home.downloadingHeader : home.favoriteHeader).performClick();
 		}
 		assertTrue(groups.isGroupExpanded(group));
 		long packed = ExpandableListView.getPackedPositionForChild(group, 0);
@@ -56,13 +56,13 @@ public class MyMvTest {
 
 	@Test
 	public void theHeadersOpenAndCloseTheirGroups() throws Exception {
-		home.userCenterLayer.performClick();
+		home.favoriteHeader.performClick();
 		assertTrue(groups.isGroupExpanded(2));
 		assertFalse(groups.isGroupExpanded(0));
-		waitFor("new headers", () -> home.userCenterLayer.getParent() != null);
-		home.moreImage.performClick();
+		waitFor("new headers", () -> home.favoriteHeader.getParent() != null);
+		home.favoriteIndicator.performClick();
 		assertFalse(groups.isGroupExpanded(2));
-		home.nomalLayer.performClick();
+		home.downloadedHeader.performClick();
 		assertTrue(groups.isGroupExpanded(0));
 		assertFalse(groups.isGroupExpanded(1));
 	}
@@ -101,7 +101,7 @@ public class MyMvTest {
 	@Test
 	public void aFavouriteOffersPlayDownloadAndRemove() throws Exception {
 		VideoInfo video = DownloadTest.video(9);
-		home.categoryItems.add(video);
+		home.favoriteItems.add(video);
 		clickFirstRow(2);
 		MenuTest.choose(HomeActivityTest.latestPopup(), 0);
 		assertEquals(video.getVideoUrl(), shadowOf(home).getNextStartedActivity().getStringExtra("url"));
@@ -112,6 +112,6 @@ public class MyMvTest {
 
 		clickFirstRow(2);
 		MenuTest.choose(HomeActivityTest.latestPopup(), 2);
-		assertEquals(0, home.categoryItems.size());
+		assertEquals(0, home.favoriteItems.size());
 	}
 }

@@ -38,7 +38,7 @@ public class PersistenceTest {
 
 	@Test
 	public void favouritesAndDownloadsAreStoredOnDestroyAndReadBackAtStart() throws Exception {
-		home.categoryItems.add(DownloadTest.video(11));
+		home.favoriteItems.add(DownloadTest.video(11));
 		DownloadRecord record = MyMvTest.record(DownloadTest.video(12));
 		record.setDownloadedSize(500);
 		record.setTotalSize(2000);
@@ -48,9 +48,9 @@ public class PersistenceTest {
 		waitFor("the saved lists", () -> database.getFavorites().size() == 1 && database.getDownloads().size() == 1);
 
 		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		waitFor("the favourites", () -> again.categoryItems.size() == 1);
-		assertEquals(DownloadTest.video(11).getVideoUrl(), again.categoryItems.get(0).getVideoUrl());
-		assertEquals("小雨的心事", again.categoryItems.get(0).getTitle());
+		waitFor("the favourites", () -> again.favoriteItems.size() == 1);
+		assertEquals(DownloadTest.video(11).getVideoUrl(), again.favoriteItems.get(0).getVideoUrl());
+		assertEquals("小雨的心事", again.favoriteItems.get(0).getTitle());
 		DownloadRecord read = DownloadManager.pendingRecords.get(DownloadManager.pendingRecords.size() - 1);
 		assertEquals(record.getVideoInfo().getVideoUrl(), read.getVideoInfo().getVideoUrl());
 		assertEquals(500, read.getDownloadedSize());
@@ -86,11 +86,11 @@ public class PersistenceTest {
 
 	@Test
 	public void favouritesStayWhenThePlayerCloses() throws Exception {
-		home.categoryItems.add(DownloadTest.video(14));
+		home.favoriteItems.add(DownloadTest.video(14));
 		controller.pause().stop();
 		controller.restart().resume();
 		TestSupport.drainAsyncTasks();
-		assertEquals(1, home.categoryItems.size());
-		assertEquals(DownloadTest.video(14).getVideoUrl(), home.categoryItems.get(0).getVideoUrl());
+		assertEquals(1, home.favoriteItems.size());
+		assertEquals(DownloadTest.video(14).getVideoUrl(), home.favoriteItems.get(0).getVideoUrl());
 	}
 }
