@@ -101,7 +101,6 @@ public class SoundView extends View{
 		// volume 8. Out-of-range y is clamped by setVolume.
 		int index = 15*y/163;
 		this.setVolume(15 - index);
-		String msg = "setIndex: "+ (15 - index);
 		return true;
 	}
 }

@@ -144,10 +144,8 @@ public class VideoPlayerActivity extends Activity {
 	 * stretch the video to the whole screen or fit it keeping its aspect ratio
 	 */
 	void setVideoScale(int screenType){
-		videoView.getLayoutParams();
 		switch(screenType){
 		case SCREEN_TYPE_FULL: {
-			String msg = "screenWidth: "+screenWidth+" screenHeight: "+screenHeight;
 			videoView.setVideoSize(screenWidth, screenHeight);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			break;
@@ -224,8 +222,6 @@ public class VideoPlayerActivity extends Activity {
 		
 		this.playButton = (ImageButton)controllerView.findViewById(R.id.button3);
 		this.muteButton = (ImageButton)controllerView.findViewById(R.id.button5);
-		
-		final Handler _handler = new FinishHandler(this);
 		
 		//load the video view
 		videoView = (VideoView)this.findViewById(R.id.vv);
@@ -347,7 +343,6 @@ public class VideoPlayerActivity extends Activity {
 		// If the gesture wasn't detected within onTouchEvent, then manually let 
 		// the event propagate
 		if(!result){
-			event.getAction();
 			result = super.onTouchEvent(event);
 		}
 		return result;

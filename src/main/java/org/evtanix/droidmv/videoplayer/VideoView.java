@@ -242,10 +242,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 				mediaController.setEnabled(prepared);
 			}
 		}catch(IOException e){
-			String message = "Unable to open content: "+videoUri;
 			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}catch(IllegalArgumentException e){
-			String message = "Unable to open content: "+videoUri;
 			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}

@@ -90,29 +90,29 @@ public class FriendlyScrollLayout extends ViewGroup
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent motionevent)
+	public boolean onInterceptTouchEvent(MotionEvent event)
 	{
-		int action = motionevent.getAction();
-		// Action 2 is a move; once a drag is in progress every move is taken from the children.
-		if (action == 2 && touchState != 0)
+		int action = event.getAction();
+		// Once a drag is in progress every move is taken from the children.
+		if (action == MotionEvent.ACTION_MOVE && touchState != 0)
 			return true;
-		float f = motionevent.getX();
+		float x = event.getX();
 		switch (action)
 		{
-		case 0: // '\0'
-			lastTouchX = f;
+		case MotionEvent.ACTION_DOWN:
+			lastTouchX = x;
 			// A touch down during an unfinished scroll is taken at once so the fling can be
 			// caught.
 			touchState = !scroller.isFinished() ? 1 : 0;
 			break;
-		case 1: // '\001'
-		case 3: // '\003'
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touchState = 0;
 			break;
-		case 2: // '\002'
-			int d = (int)Math.abs(lastTouchX - f);
+		case MotionEvent.ACTION_MOVE:
+			int distance = (int)Math.abs(lastTouchX - x);
 			// Only horizontal travel beyond the system touch slop starts a drag.
-			if (d > touchSlop)
+			if (distance > touchSlop)
 				touchState = 1;
 			break;
 		}
@@ -120,15 +120,15 @@ public class FriendlyScrollLayout extends ViewGroup
 	}
 
 	@Override
-	protected void onLayout(boolean flag, int i, int j, int k, int l)
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-		int c = getChildCount();
+		int childCount = getChildCount();
 		int left = 0;
-		for (int i1 = 0; i1 < c; i1++)
+		for (int i = 0; i < childCount; i++)
 		{
-			View child = getChildAt(i1);
-			// Visibility 8 is GONE; such children take no horizontal space.
-			if (child.getVisibility() != 8)
+			View child = getChildAt(i);
+			// GONE children take no horizontal space.
+			if (child.getVisibility() != View.GONE)
 			{
 				int width = child.getMeasuredWidth();
 				child.layout(left, 0, left + width, child.getMeasuredHeight());
@@ -144,14 +144,14 @@ public class FriendlyScrollLayout extends ViewGroup
 		super.onMeasure(widthSpec, heightSpec);
 		int width = View.MeasureSpec.getSize(widthSpec);
 		int widthMode = View.MeasureSpec.getMode(widthSpec);
-		// 0x40000000 is MeasureSpec.EXACTLY; screen offsets depend on a fixed width.
-		if (widthMode != 0x40000000)
-			throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
-		int heightMode = View.MeasureSpec.getMode(heightSpec);
-		if (heightMode != 0x40000000)
+		// Screen offsets depend on a fixed width.
+		if (widthMode != View.MeasureSpec.EXACTLY)
 			throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
-		int c = getChildCount();
-		for (int i = 0; i < c; i++)
+		int heightMode = View.MeasureSpec.getMode(heightSpec);
+		if (heightMode != View.MeasureSpec.EXACTLY)
+			throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
+		int childCount = getChildCount();
+		for (int i = 0; i < childCount; i++)
 			getChildAt(i).measure(widthSpec, heightSpec);
 		// Keeps the current screen in view after a size change, e.g. screen 2 at 480 px wide
 		// scrolls to 960.
@@ -159,22 +159,21 @@ public class FriendlyScrollLayout extends ViewGroup
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		if (velocityTracker == null)
 			velocityTracker = VelocityTracker.obtain();
-		velocityTracker.addMovement(motionevent);
-		int action = motionevent.getAction();
-		float x = motionevent.getX();
+		velocityTracker.addMovement(event);
+		int action = event.getAction();
+		float x = event.getX();
 		switch (action)
 		{
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			if (!scroller.isFinished())
 				scroller.abortAnimation();
 			lastTouchX = x;
 			break;
-		case 1: // '\001'
-			VelocityTracker velocityTracker = this.velocityTracker;
+		case MotionEvent.ACTION_UP:
 			velocityTracker.computeCurrentVelocity(1000);
 			int velocityX = (int)velocityTracker.getXVelocity();
 			// A fling faster than 500 px/s turns one page if one exists that way; otherwise the
@@ -194,7 +193,7 @@ public class FriendlyScrollLayout extends ViewGroup
 			}
 			touchState = 0;
 			break;
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			int deltaX = (int)(lastTouchX - x);
 			if (Math.abs(deltaX) > moveThreshold)
 			{
@@ -205,10 +204,10 @@ public class FriendlyScrollLayout extends ViewGroup
 				} else
 				{
 					int childCount = getChildCount();
-					boolean flag = currentScreen < childCount - 1;
-					boolean flag1 = currentScreen > 0;
+					boolean hasNext = currentScreen < childCount - 1;
+					boolean hasPrevious = currentScreen > 0;
 					// Without isDragging, a drag is only followed toward a screen that exists.
-					if (deltaX > 0 ? flag : flag1)
+					if (deltaX > 0 ? hasNext : hasPrevious)
 					{
 						scrollBy(deltaX, 0);
 						lastTouchX = x;
@@ -217,7 +216,7 @@ public class FriendlyScrollLayout extends ViewGroup
 				break;
 			}
 			break;
-		case 3: // '\003'
+		case MotionEvent.ACTION_CANCEL:
 			touchState = 0;
 			break;
 		}

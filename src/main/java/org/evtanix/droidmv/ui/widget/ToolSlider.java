@@ -39,10 +39,10 @@ public class ToolSlider extends View
 	/**
 	 * Index positions are scale times index; currentIndex starts at 1 after this call.
 	 */
-	public final void setSlideParams(float startXX, float scaleX)
+	public final void setSlideParams(float startX, float scaleX)
 	{
 		slideMode = 4;
-		startX_ = startXX;
+		startX_ = startX;
 		scale_ = scaleX;
 		duration_ = 500;
 		currentIndex_ = 1;
@@ -57,22 +57,15 @@ public class ToolSlider extends View
 	{
 		// The animation runs from the last index's offset to the new one, e.g. scale 80 from index
 		// 1 to 3 moves 80 to 240.
-		float startXX = (float)scale_ * (float)currentIndex_;
-		float startX = (float)scale_ * (float)slideIndex;
+		float fromX = scale_ * currentIndex_;
+		float toX = scale_ * slideIndex;
 		float startY = startY_;
 		float endY = startY_;
-		String mss = (new StringBuilder(String.valueOf(startXX))).toString();
-		String msl = (new StringBuilder(String.valueOf(slideIndex))).toString();
-		String msg = (new StringBuilder(String.valueOf(getMeasuredHeight()))).toString();
-		String msf = (new StringBuilder(String.valueOf(getMeasuredWidth()))).toString();
-		int d = duration_;
-		int o = startOffset_;
-		animation_ = new TranslateAnimation(startXX, startX, startY, endY);
-		animation_.setDuration(d);
-		animation_.setStartOffset(o);
+		animation_ = new TranslateAnimation(fromX, toX, startY, endY);
+		animation_.setDuration(duration_);
+		animation_.setStartOffset(startOffset_);
 		// Fill-after keeps the view at the end position, since the view itself is never moved.
 		animation_.setFillAfter(true);
-		Animation atime = animation_;
 		startAnimation(animation_);
 		animation_.setInterpolator(new AccelerateDecelerateInterpolator());
 		animation_.setZAdjustment(-1);

@@ -16,10 +16,6 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	 * 播出过程中出错的处理：
 	 */
 	public final boolean onError(MediaPlayer player, int what, int extra) {
-		// 错误的what以及extra信息:
-		String tag = videoView.TAG;
-		String extraInfo = "Error: " + what + "," + extra;
-
 		// 隐藏控制器
 		if (videoView.mediaController != null) {
 			videoView.mediaController.hide();

@@ -2,6 +2,7 @@ package org.evtanix.droidmv.ui.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -83,8 +84,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
        videoWidth = 0;
        videoHeight = 0;
        getHolder().addCallback(surfaceCallback);
-       // Type 3 is SURFACE_TYPE_PUSH_BUFFERS.
-       getHolder().setType(3);
+       getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
        setFocusable(true);
        setFocusableInTouchMode(true);
        requestFocus();
@@ -116,7 +116,6 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			// Until the prepared listener runs, controls report zero or -1 and start or seek
 			// requests are stored instead.
 			prepared = false;
-			String tag = TAG;
 			videoDuration = -1;
 			mediaPlayer.setOnCompletionListener(internalCompletionListener);
 			mediaPlayer.setOnErrorListener(internalErrorListener);
@@ -124,8 +123,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			bufferPercentage = 0;
 			mediaPlayer.setDataSource(context, videoUri);
 			mediaPlayer.setDisplay(surfaceHolder);
-			// Stream 3 is AudioManager.STREAM_MUSIC.
-			mediaPlayer.setAudioStreamType(3);
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setScreenOnWhilePlaying(true);
 			mediaPlayer.prepareAsync();
 			if (mediaPlayer != null && mediaController != null) {
@@ -136,12 +134,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 				mediaController.setEnabled(prepared);
 			}
 		} catch (IOException ex) {
-			String tag = TAG;
-			String msg = "Unable to open content: " + videoUri;
 			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalArgumentException ex) {
-			String tag = TAG;
-			String msg = "Unable to open content: " + videoUri;
 			internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
