@@ -33,15 +33,15 @@ public final class FeedbackResendThread extends Thread {
     SharedPreferences mPrefs = context.getSharedPreferences("feedback", 0);
     Map<String, ?> map = mPrefs.getAll();
     for (String key : map.keySet()) {
-      String nc = mPrefs.getString(key, null);
-      if (Helper.isEmpty(nc)) {
+      String stored = mPrefs.getString(key, null);
+      if (Helper.isEmpty(stored)) {
         continue;
       }
       // Only stored records whose text contains "fail" are parsed. Any record that fails to parse
       // is skipped.
-      if (nc.indexOf("fail") != -1) {
+      if (stored.indexOf("fail") != -1) {
         try {
-          JSONArray all = new JSONArray(nc);
+          JSONArray all = new JSONArray(stored);
           conversations.add(new Conversation(all));
         } catch (Exception e) {
           // 跳过无法解析的记录
