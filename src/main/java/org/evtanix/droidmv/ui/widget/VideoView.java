@@ -33,9 +33,6 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	int seekWhenPrepared;
 	int bufferPercentage;
 	
-	int unusedM;
-	int unusedN;
-	
 	Uri videoUri;
 	boolean prepared;
 	boolean startWhenPrepared;
