@@ -42,9 +42,7 @@ public final class DownloadManager {
 	public static int enqueueDownload(VideoInfo videoInfo) {
 		int result = 0;
 		String url = videoInfo.getVideoUrl();
-		// The cache file name must match the rename target that DownloadTask writes.
-		File file = new File("/sdcard/droidMV/video_cache/"
-				+ StrUtils.sanitizeName(StrUtils.trimToMp4(url)));
+		File file = new File(StrUtils.videoCachePath(url));
 		if (!file.exists()) {
 			DownloadRecord dlRecord = null;
 			// runningTasks is keyed by video URL and holds both queued and executing tasks. A

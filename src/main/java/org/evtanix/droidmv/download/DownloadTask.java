@@ -96,8 +96,7 @@ public final class DownloadTask extends AsyncTask {
 				return false;
 			}
 
-			File file = new File("/sdcard/droidMV/video_cache/"
-					+ StrUtils.sanitizeName(url) + ".tmp");
+			File file = new File(StrUtils.videoCachePath(url) + ".tmp");
 			rFile = new RandomAccessFile(file, "rwd");
 			// "rwd" writes content to the device synchronously. Pre-sizing lets the seek resume
 			// mid-file.
@@ -203,14 +202,9 @@ public final class DownloadTask extends AsyncTask {
 		// Runs even when the loop stopped because cancelled was set, since only exceptions return
 		// early.
 		try {
-			// The same trimmed name that the file was written under and that the cache check reads.
-			File tmp = new File(
-					"/sdcard/droidMV/video_cache/"
-							+ StrUtils.sanitizeName(StrUtils.trimToMp4(this.record.getVideoInfo()
-									.getVideoUrl())) + ".tmp");
-			File dest = new File("/sdcard/droidMV/video_cache/"
-					+ StrUtils.sanitizeName(StrUtils.trimToMp4(this.record.getVideoInfo()
-							.getVideoUrl())));
+			String cachePath = StrUtils.videoCachePath(this.record.getVideoInfo().getVideoUrl());
+			File tmp = new File(cachePath + ".tmp");
+			File dest = new File(cachePath);
 			tmp.renameTo(dest);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,10 +29,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 						.get(childPosition);
 				VideoInfo mv = detailsFinish.getVideoInfo();
 				if (mv != null) {
-					// The cached file path is the cache folder plus the sanitised video URL, so it
-					// must match the name used when the file was downloaded.
-					activity.playUrl("/sdcard/droidMV/video_cache/"
-							+ StrUtils.sanitizeName(StrUtils.trimToMp4(mv.getVideoUrl())));
+					activity.playUrl(StrUtils.videoCachePath(mv.getVideoUrl()));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -64,6 +64,15 @@ public class StrUtils {
 
 	
 	/**
+	 * The cached file of a video: the cache folder plus its URL, trimmed to ".mp4" and sanitised.
+	 * Downloads are written, checked and played under this one name.
+	 */
+	public static String videoCachePath(String videoUrl){
+		return MvConfig.VIDEO_CACHE_DIR + sanitizeName(trimToMp4(videoUrl));
+	}
+
+	
+	/**
 	 * 将视频id填入MvConfig.RANDOM地址模板
 	 * @param videoId
 	 * @return
